@@ -1,0 +1,25 @@
+package com.velrania.fm24call;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.velrania.fm24call.model.CallRecord;
+
+/**
+ * Tap on a contact row. Position indexes contactItems directly, so the adapter must list them in
+ * the same order.
+ */
+final class ContactItemClickListener2 implements android.widget.AdapterView.OnItemClickListener {
+
+	/* package */ContactItemClickListener2(TabContacts activity) {
+		owner = activity;
+	}
+
+	public final void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
+		// Kept on the owner because later dialog listeners act on selectedContact.
+		owner.selectedContact = (CallRecord) owner.contactItems.get(position);
+		TabContacts.access$500(owner, owner.selectedContact);
+	}
+
+	final TabContacts owner;
+}

@@ -1,0 +1,19 @@
+package com.velrania.fm24call;
+
+import android.view.View;
+
+/**
+ * Save button of ActContactsAdd; the work is done by access$000 on the owner.
+ */
+final class ContactsAddSaveListener implements android.view.View.OnClickListener {
+
+	/* package */ContactsAddSaveListener(ActContactsAdd activity) {
+		owner = activity;
+	}
+
+	public final void onClick(View v) {
+		ActContactsAdd.access$000(owner);
+	}
+
+	final ActContactsAdd owner;
+}

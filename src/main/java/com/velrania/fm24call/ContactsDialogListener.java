@@ -1,0 +1,22 @@
+package com.velrania.fm24call;
+
+import android.content.DialogInterface;
+
+final class ContactsDialogListener implements android.content.DialogInterface.OnClickListener {
+
+	/* package */ContactsDialogListener(TabContacts activity) {
+		owner = activity;
+	}
+
+	/**
+	 * which == 1 is passed as the boolean flag to dialContact. prepare() is called on the contact
+	 * before dialing.
+	 */
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+		owner.selectedContact.prepare();
+		owner.dialContact(owner.selectedContact, which == 1);
+	}
+
+	final TabContacts owner;
+}

@@ -1,0 +1,33 @@
+package com.velrania.fm24call;
+
+import android.view.View;
+
+/**
+ * Action 0 and any unknown code show the free list; 1 goes to access$800.
+ */
+final class CountryButtonListener implements android.view.View.OnClickListener {
+
+	/* package */CountryButtonListener(ActCountry activity, int action) {
+		owner = activity;
+		this.action = action;
+	}
+
+	public final void onClick(View v) {
+		switch (action) {
+		case 0:
+			owner.showFreeList();
+			break;
+
+		case 1:
+			ActCountry.access$800(owner);
+			break;
+
+		default:
+			owner.showFreeList();
+			break;
+		}
+	}
+
+	final ActCountry owner;
+	private final int action;
+}

@@ -1,0 +1,18 @@
+package com.velrania.fm24call;
+
+import android.view.View;
+
+/* 메인 화면의 2번 탭 선택 */
+final class MainTabClickListener2 implements View.OnClickListener {
+	final ActMain main;
+
+	MainTabClickListener2(ActMain activity) {
+		main = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// Every click selects tab 2; the clicked view is not used.
+		main.selectTab(2);
+	}
+}

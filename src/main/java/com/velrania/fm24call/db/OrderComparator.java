@@ -1,0 +1,39 @@
+package com.velrania.fm24call.db;
+
+import com.velrania.fm24call.model.Category;
+
+import java.util.Comparator;
+
+/**
+ * 순서를 기준으로 정렬합니다.
+ *
+ */
+final class OrderComparator implements Comparator {
+    
+    OrderComparator(CallDatabase database) {
+        owner = database;
+    }
+
+    /**
+     * Returns only -1, 0 or 1 by order, using comparisons instead of subtraction so extreme values
+     * cannot overflow. For example, orders 3 and 7 give -1.
+     */
+    @Override
+    public final int compare(Object obj1, Object obj2) {
+        Category category1 = (Category) obj1;
+        Category category2 = (Category) obj2;
+        int i = category1.getOrder();
+        int j = category2.getOrder();
+        int k = 0;
+        if (i != j) {
+            k = -1;
+            if (i >= j) {
+                k = 1;
+            }
+        }
+        return k;
+    }
+    
+    /** 전화 데이터베이스 */
+    final CallDatabase owner; 
+}

@@ -1,0 +1,210 @@
+package com.velrania.fm24call.net;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.os.Build;
+
+import com.velrania.fm24call.R;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.Charset;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+
+import org.json.JSONObject;
+
+public final class CallTask extends AsyncTask
+{
+    private static final HostnameVerifier hostnameVerifier = new CallHostnameVerifier();
+
+	private CallCallback listener;
+	private ProgressDialog progressDialog;
+	
+	private Activity activity;
+	
+	public CallTask(Activity activity) {
+		this.activity = activity;	
+	}
+	
+    @SuppressLint("DefaultLocale")
+	private static HttpURLConnection openConnection(final String strUrl, final String method)
+    {
+		HttpURLConnection connectionLocal = null;
+		URL url = null;
+		
+		try
+		{
+			url = new URL(strUrl);
+			if (url.getProtocol().toLowerCase().equals("https"))
+			{
+				final HttpsURLConnection conn = (HttpsURLConnection)url.openConnection();
+				connectionLocal = conn;
+				conn.setHostnameVerifier(hostnameVerifier);
+			}
+			else
+			{
+				connectionLocal = (HttpURLConnection)url.openConnection();
+			}
+			
+			connectionLocal.setRequestMethod(method);
+            connectionLocal.setRequestProperty("User-Agent",
+                    "Opera/9.80 (Macintosh; Intel Mac OS X 10.7.0; U; en) Presto/2.9.168 Version/11.50");
+            connectionLocal.setUseCaches(false);
+            connectionLocal.setDoInput(true);
+            connectionLocal.setDoOutput(true);
+		}
+		catch (final Exception e)
+		{
+			connectionLocal = null;
+		}
+		
+		return connectionLocal;
+    }
+    
+    @SuppressLint("DefaultLocale")
+	private String[] requestCall(final String... params)
+    {
+    	HttpURLConnection	connection			= null;
+    	OutputStream		outputStream		= null;
+    	String				body				= null;
+    	String				url					= null;
+    	
+    	int bResult = 0;
+    	
+    	StringBuffer sb = new StringBuffer();
+    	String strTemp;
+    	BufferedReader reader;
+        
+    	SharedPreferences preferences = activity.getSharedPreferences("__CALL_PREF__", Activity.MODE_PRIVATE);
+    	String appVersion = preferences.getString("appVersion", null);
+    	String phoneNumber = preferences.getString("phoneNumber", null);
+    	String deviceId = preferences.getString("deviceId", null);
+    	preferences.getString("user_code", "00000-00000");
+    	
+    	String result_arr[] = new String[2];
+    	
+    	if (appVersion == null || phoneNumber == null || deviceId == null) return result_arr;
+    	
+    	String simOpName = preferences.getString("simOpName", null);
+    	String carrier = preferences.getString("carrier", null);
+    	String countryIso = preferences.getString("countryIso", null);
+    	String netOperator = preferences.getString("netOperator", null);
+    	
+    	body = "TargetNo=" + params[0] + 
+    		"&SimOpName=" + simOpName +
+    		"&Carrier=" + carrier +
+    		"&CountryIso=" + countryIso +
+    		"&NetOperator=" + netOperator +
+    		"&CompCode=" + "310" +
+    		"&AppVer=" + appVersion +
+    		"&Udid=" + deviceId +
+    		"&FromNo=" + phoneNumber + 
+    		"&Device=" + Build.MODEL +
+    		"&OsVer=" + Build.VERSION.RELEASE;
+    	
+    	url = "http://call-api.example/request.php";
+    	connection = openConnection(url, "POST");
+    	if (connection != null)
+        {
+			connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+			try
+			{
+				if (body != null && !body.equals(""))
+				{
+					outputStream = connection.getOutputStream();
+					
+					outputStream.write(body.getBytes());
+					outputStream.flush();
+				}
+				
+				connection.connect();
+			}
+			catch (final Exception e)
+			{
+				return result_arr;
+			}
+            
+            try
+            {
+                int response = connection.getResponseCode();
+                if (response == HttpURLConnection.HTTP_OK)
+                {
+                    reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), Charset.defaultCharset()));
+                    
+                    while ((strTemp = reader.readLine()) != null)
+                    {
+                        if (bResult == 1) sb.append("\n");
+                        sb.append(strTemp.trim());
+                        
+                        bResult = 1;
+                    }
+                    
+                    reader.close();
+                    
+                    connection.disconnect();
+
+                    JSONObject mainJsonObject = new JSONObject(sb.toString());
+                    
+                	result_arr[0] = mainJsonObject.getString("AccessNo");
+                	result_arr[1] = mainJsonObject.getString("Message");
+                }
+            }
+            catch (final Exception e)
+            {
+            }
+        }
+
+    	return result_arr;
+    }
+    
+    public final void start(final CallCallback listener, final String num)
+    {
+    	this.listener = listener;
+    	
+        this.progressDialog = ProgressDialog.show(this.activity,
+        		this.activity.getString(R.string.app_name_full),
+        		"전화를 걸고 있습니다.\n잠시만 기다려주세요.");
+        this.progressDialog.show();
+        this.execute(new String[]{num});
+    }
+
+	@Override
+	protected final Object doInBackground(final Object... params)
+	{
+		return this.requestCall((String[])params);
+	}
+	
+	@Override
+	protected final void onPostExecute(final Object result)
+	{
+		String result_arr[] = (String[]) result;
+		
+		if (this.progressDialog != null)
+			this.progressDialog.dismiss();
+		
+
+		this.progressDialog = null;
+		
+		if (result_arr[0] != null && !result_arr[0].equals(""))
+		{
+			this.listener.onSuccess(result_arr[0]);
+		}
+		else
+		{
+			if (result_arr[1] == null || result_arr[1].equals("")) {
+				result_arr[1] = this.activity.getApplicationContext().getString(R.string.calling_error);
+			}
+			
+			this.listener.onError(result_arr[1]);
+		}
+	}
+	
+}
