@@ -47,14 +47,14 @@ public class ActContactsAdd extends Activity {
 				// id exists, then the row is updated.
 				if (activity.rowId > 0) {
 					if (activity.countryId > 0) {
-						CallHelper.updatePhoneContact(activity, activity.countryId, activity.country.getDialCode(), wired, wireless);
+						CallHelper.updateContactNumbers(activity, activity.countryId, activity.country.getCode(), wired, wireless);
 					}
-					cdb.updateContact(activity.rowId, name, activity.country.getCode(), wired, wireless, memo, type, activity.countryId);
+					cdb.update(activity.rowId, name, activity.country.getId(), wired, wireless, memo, type, activity.countryId);
 				} else {
 					// For a new contact the phone contact is inserted first, because its id is
 					// stored in the new row.
-					long contactId = CallHelper.insertPhoneContact(activity, name, activity.country.getDialCode(), wired, wireless);
-					cdb.insertContact(name, activity.country.getCode(), wired, wireless, memo, type, contactId);
+					long contactId = CallHelper.insertContact(activity, name, activity.country.getCode(), wired, wireless);
+					cdb.insert(name, activity.country.getId(), wired, wireless, memo, type, contactId);
 				}
 				// Closed before finish() so the database is released whether the insert or the
 				// update path ran.
@@ -75,7 +75,7 @@ public class ActContactsAdd extends Activity {
 	 */
 	private void setCountry(Category country) {
 		this.country = country;
-		flagView.setImageResource(country.getFlagResId());
+		flagView.setImageResource(country.getIconRes());
 		countryNameView.setText(country.getName());
 	}
 	
@@ -119,13 +119,13 @@ public class ActContactsAdd extends Activity {
 			CallDatabase cdb = new CallDatabase(getApplicationContext());
 			CallRecord record = cdb.getContact(rowId);
 			cdb.close();
-			countryId = record.getContactId();
-			((EditText)findViewById(R.id.edt_name)).setText(record.getName());
-			((EditText)findViewById(R.id.edt_wired_phone)).setText(record.getWiredPhone());
-			((EditText)findViewById(R.id.edt_wireless_phone)).setText(record.getWirelessPhone());
-			((EditText)findViewById(R.id.edt_memo)).setText(record.getMemo());
+			countryId = record.getStatus();
+			((EditText)findViewById(R.id.edt_name)).setText(record.getTitle());
+			((EditText)findViewById(R.id.edt_wired_phone)).setText(record.getNumber());
+			((EditText)findViewById(R.id.edt_wireless_phone)).setText(record.getMemo());
+			((EditText)findViewById(R.id.edt_memo)).setText(record.getDate());
 			((EditText)findViewById(R.id.edt_name)).setEnabled(false);
-			setCountry(record.getCountry());
+			setCountry(record.getCategory());
 		} else {
 			((EditText)findViewById(R.id.edt_name)).setEnabled(true);
 		}

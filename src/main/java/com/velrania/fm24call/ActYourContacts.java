@@ -40,7 +40,7 @@ public class ActYourContacts extends ListActivity implements CallCallback {
           }
           new AlertDialog.Builder(contacts)
              .setTitle(String.valueOf(contact.getTitle()) + "님의 전화번호 등록")
-             .setItems(numbers, new PhoneChoiceListener(contacts, contact)).create().show();
+             .setItems(numbers, new ContactDialogClickListener(contacts, contact)).create().show();
           return;
        }
        contacts.returnContact(contact.getTitle(), ((Contact) contact.getItems().get(0)).getName());

@@ -21,9 +21,9 @@ final class AddContactListener implements DialogInterface.OnClickListener {
         else
             line = "wireless";
         Intent act = new Intent(tabCall, ActContactsAdd.class);
-        act.putExtra(line, tabCall.number.toString());
-        if(tabCall.country != null)
-            act.putExtra("country", this.tabCall.country);
+        act.putExtra(line, tabCall.dialBuffer.toString());
+        if(tabCall.selectedCountry != null)
+            act.putExtra("country", this.tabCall.selectedCountry);
         tabCall.startActivity(act);
     }
 }

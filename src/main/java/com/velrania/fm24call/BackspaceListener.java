@@ -17,7 +17,7 @@ final class BackspaceListener implements android.view.View.OnClickListener {
 			// Drops the final character, e.g. "0123" becomes "012".
 			owner.dialBuffer = owner.dialBuffer.replace(owner.dialBuffer.length() - 1, owner.dialBuffer.length(), "");
 			owner.showNumber(owner.selectedCountry, owner.dialBuffer.toString());
-			TabCall.access$100(owner.phoneText);
+			TabCall.updateTextSize(owner.phoneText);
 		}
 	}
 

@@ -287,7 +287,7 @@ public final class CallHelper {
             // Category id 1 and a null country dial the number as given. Any other country has its
             // code prepended.
             if (country != null && country.getId() != 1) {
-                num = country.getCountryCode() + "" + num;
+                num = country.getCode() + "" + num;
             }
             ConnectivityManager connectivityManager = (ConnectivityManager)
             activity.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -324,7 +324,7 @@ public final class CallHelper {
                 Toast.makeText(activity.getApplicationContext(), "현재 저장된 PIN번호가 없습니다. 설정에서 PIN CODE을 등록후 사용해 주시기 바랍니다.", Toast.LENGTH_SHORT).show();
             } else {
                 if (country != null && country.getId() != 1) {
-                    num = country.getCountryCode() + "" + num;
+                    num = country.getCode() + "" + num;
                 }
                 ConnectivityManager connectivityManager = (ConnectivityManager)
                 activity.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -516,9 +516,9 @@ public final class CallHelper {
                     log = "[CID : " + schedule.getTime() + "] ";
                     cname = schedule.getTitle();
                     cc = schedule.getCategory().getId();
-                    int duration = schedule.getCategory().getDuration();
+                    int duration = schedule.getCategory().getType();
                     
-                    String prefix = String.valueOf(schedule.getCategory().getCountryCode());
+                    String prefix = String.valueOf(schedule.getCategory().getCode());
                     ctime = schedule.getTime();
                     if(items.size() > 0) {
                        

@@ -15,7 +15,7 @@ final class ClearDigitsListener implements android.view.View.OnLongClickListener
 		if (owner.dialBuffer.length() > 0) {
 			owner.dialBuffer = owner.dialBuffer.delete(0, owner.dialBuffer.length());
 			owner.showNumber(owner.selectedCountry, owner.dialBuffer.toString());
-			TabCall.access$100(owner.phoneText);
+			TabCall.updateTextSize(owner.phoneText);
 		}
 		// Returning true consumes the long press, so this view's click listener does not also
 		// fire.

@@ -31,7 +31,7 @@ final class ClearPinCodeChargeListener implements DialogInterface.OnClickListene
 
 		((TextView) activity.findViewById(R.id.txt_pincode)).setText("");
 		((EditText) activity.findViewById(R.id.txt_new_pincode)).setText("");
-		// The cached pinCode is cleared too, so it matches the emptied fields.
-		activity.pinCode = "";
+		// The pending PIN is cleared too, so it matches the emptied fields.
+		activity.pendingPin = "";
 	}
 }

@@ -24,8 +24,8 @@ final class ClearPinCodeInfoListener implements DialogInterface.OnClickListener 
 		editor.putString("currentExpirationDate", "");
 		editor.putString("currentBalance", "0");
 		editor.putString("currentPIN", "");
-		// commit() is synchronous, so the values are stored before refreshInfo runs.
+		// commit() is synchronous, so the values are stored before updatePinDisplay runs.
 		editor.commit();
-		activity.refreshInfo();
+		activity.updatePinDisplay();
 	}
 }

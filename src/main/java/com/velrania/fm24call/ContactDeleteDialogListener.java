@@ -17,7 +17,7 @@ final class ContactDeleteDialogListener implements android.content.DialogInterfa
 
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		TabContacts.access$700(owner, contact);
+		TabContacts.removeContact(owner, contact);
 	}
 
 	final TabContacts owner;

@@ -18,7 +18,7 @@ final class ContactDialogClickListener implements DialogInterface.OnClickListene
 	public final void onClick(DialogInterface dialog, int item) {
 		// item indexes the group's contact list, so the dialog must list those contacts in the
 		// same order.
-		activity.selectContact(group.getName(), ((Contact) group.getContacts().get(item)).getNumber());
+		activity.returnContact(group.getTitle(), ((Contact) group.getItems().get(item)).getName());
 		dialog.dismiss();
 	}
 }

@@ -16,6 +16,6 @@ final class ContactItemClickListener implements AdapterView.OnItemClickListener 
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Only the row position is passed on; the view and the row id are ignored.
-		activity.onContactClick(position);
+		ActYourContacts.showPhoneChooser(activity, position);
 	}
 }

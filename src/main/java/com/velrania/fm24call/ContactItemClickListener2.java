@@ -18,7 +18,7 @@ final class ContactItemClickListener2 implements android.widget.AdapterView.OnIt
 	public final void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
 		// Kept on the owner because later dialog listeners act on selectedContact.
 		owner.selectedContact = (CallRecord) owner.contactItems.get(position);
-		TabContacts.access$500(owner, owner.selectedContact);
+		TabContacts.chooseNumber(owner, owner.selectedContact);
 	}
 
 	final TabContacts owner;

@@ -16,7 +16,7 @@ final class ContactItemLongClickListener implements android.widget.AdapterView.O
 
 	public final boolean onItemLongClick(AdapterView<?> adapterview, View view, int position, long id) {
 		owner.selectedContact = (CallRecord) owner.contactItems.get(position);
-		TabContacts.access$600(owner, owner.selectedContact);
+		TabContacts.showEditMenu(owner, owner.selectedContact);
 		// Returning true consumes the press, so the item click does not also fire.
 		return true;
 	}

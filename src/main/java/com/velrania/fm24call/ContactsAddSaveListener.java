@@ -3,7 +3,7 @@ package com.velrania.fm24call;
 import android.view.View;
 
 /**
- * Save button of ActContactsAdd; the work is done by access$000 on the owner.
+ * Save button of ActContactsAdd; the work is done by saveContact on the owner.
  */
 final class ContactsAddSaveListener implements android.view.View.OnClickListener {
 
@@ -12,7 +12,7 @@ final class ContactsAddSaveListener implements android.view.View.OnClickListener
 	}
 
 	public final void onClick(View v) {
-		ActContactsAdd.access$000(owner);
+		ActContactsAdd.saveContact(owner);
 	}
 
 	final ActContactsAdd owner;

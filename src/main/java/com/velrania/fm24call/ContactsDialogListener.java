@@ -9,12 +9,10 @@ final class ContactsDialogListener implements android.content.DialogInterface.On
 	}
 
 	/**
-	 * which == 1 is passed as the boolean flag to dialContact. prepare() is called on the contact
-	 * before dialing.
+	 * which == 1 is passed as the boolean flag to dialContact.
 	 */
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		owner.selectedContact.prepare();
 		owner.dialContact(owner.selectedContact, which == 1);
 	}
 

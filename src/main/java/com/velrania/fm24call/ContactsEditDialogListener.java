@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 
 /**
- * Edit menu for the selected contact: 0 opens the system editor, 1 goes to access$100, any other
+ * Edit menu for the selected contact: 0 opens the system editor, 1 goes to confirmRemove, any other
  * choice only closes the dialog.
  */
 final class ContactsEditDialogListener implements android.content.DialogInterface.OnClickListener {
@@ -22,13 +22,13 @@ final class ContactsEditDialogListener implements android.content.DialogInterfac
 			CallHelper.contactsLoaded = true;
 			Intent intent = new Intent("android.intent.action.EDIT");
 			Uri uri = ContactsContract.Contacts.CONTENT_URI;
-			long contactId = owner.selectedContact.getContactId();
+			long contactId = owner.selectedContact.getStatus();
 			// Contact URI with the id appended, e.g. id 42 gives CONTENT_URI + "/42".
 			intent.setData(Uri.withAppendedPath(uri, String.valueOf(contactId)));
 			// Request code of the system contacts editor.
 			owner.startActivityForResult(intent, 271828);
 		} else if (which == 1)
-			TabContacts.access$100(owner, owner.selectedContact);
+			TabContacts.confirmRemove(owner, owner.selectedContact);
 	}
 
 	final TabContacts owner;

@@ -3,7 +3,7 @@ package com.velrania.fm24call;
 import android.view.View;
 
 /**
- * Action 0 and any unknown code show the free list; 1 goes to access$800.
+ * Action 0 and any unknown code show the free list; 1 goes to showPayList.
  */
 final class CountryButtonListener implements android.view.View.OnClickListener {
 
@@ -19,7 +19,7 @@ final class CountryButtonListener implements android.view.View.OnClickListener {
 			break;
 
 		case 1:
-			ActCountry.access$800(owner);
+			ActCountry.showPayList(owner);
 			break;
 
 		default:

@@ -13,7 +13,7 @@ final class CountryListClickListener implements android.widget.AdapterView.OnIte
 	}
 
 	public final void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
-		ActCountry.access$100(owner, position);
+		ActCountry.selectCountry(owner, position);
 	}
 
 	final ActCountry owner;

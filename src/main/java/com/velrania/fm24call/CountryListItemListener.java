@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Same handler as CountryListClickListener; the position goes to access$100.
+ * Same handler as CountryListClickListener; the position goes to selectCountry.
  */
 final class CountryListItemListener implements android.widget.AdapterView.OnItemClickListener {
 
@@ -13,7 +13,7 @@ final class CountryListItemListener implements android.widget.AdapterView.OnItem
 	}
 
 	public final void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
-		ActCountry.access$100(owner, position);
+		ActCountry.selectCountry(owner, position);
 	}
 
 	final ActCountry owner;

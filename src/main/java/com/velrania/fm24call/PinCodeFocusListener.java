@@ -16,7 +16,7 @@ final class PinCodeFocusListener implements View.OnFocusChangeListener {
 	public final void onFocusChange(View v, boolean hasFocus) {
 		// Gaining focus does nothing; only losing it calls the static handler.
 		if (!hasFocus) {
-			ActPinCodeCharge.onPinCodeFocusLost();
+			ActPinCodeCharge.noOp();
 		}
 	}
 }

@@ -72,7 +72,7 @@ public class TabCall extends Activity implements CallCallback, PinCallback {
 	private void setCountry(Category country) {
 		selectedCountry = country;
 		if (selectedCountry != null) {
-			countryButton.setImageResource(selectedCountry.getFlagResId());
+			countryButton.setImageResource(selectedCountry.getIconRes());
 			dialBuffer.setLength(0);
 
 			SharedPreferences.Editor editor = getSharedPreferences("country",
@@ -131,7 +131,7 @@ public class TabCall extends Activity implements CallCallback, PinCallback {
 
 	// ** 입력된 번호로 접속번호를 요청하는 메소드
 	static void requestConnect(TabCall call) {
-		CallHelper.requestConnectNumber((Activity) call, call.selectedCountry,
+		CallHelper.requestPayCall((Activity) call, call.selectedCountry,
 				call.dialBuffer.toString(), (PinCallback) call);
 	}
 
@@ -297,7 +297,7 @@ public class TabCall extends Activity implements CallCallback, PinCallback {
 		SharedPreferences pref = getSharedPreferences("country", MODE_PRIVATE);
 		// With no saved country, the name "미국" is looked up instead.
 		userCountryCode = pref.getString("user_country", "미국");
-		defaultCountry = database.findCountryByName(userCountryCode);
+		defaultCountry = database.findCategory(userCountryCode);
 		setCountry(defaultCountry);
 		database.close();
 	}

@@ -3,8 +3,8 @@ package com.velrania.fm24call;
 import android.view.View;
 
 /**
- * Action code picks the handler: 1 and 2 both go to access$800; 0 and any other value go to
- * access$700.
+ * Action code picks the handler: 1 and 2 both go to requestConnect; 0 and any other value go to
+ * requestCall.
  */
 final class TabCallActionListener implements android.view.View.OnClickListener {
 
@@ -16,19 +16,19 @@ final class TabCallActionListener implements android.view.View.OnClickListener {
 	public final void onClick(View v) {
 		switch (action) {
 		case 0:
-			TabCall.access$700(owner);
+			TabCall.requestCall(owner);
 			break;
 
 		case 1:
-			TabCall.access$800(owner);
+			TabCall.requestConnect(owner);
 			break;
 
 		case 2:
-			TabCall.access$800(owner);
+			TabCall.requestConnect(owner);
 			break;
 
 		default:
-			TabCall.access$700(owner);
+			TabCall.requestCall(owner);
 			break;
 		}
 	}

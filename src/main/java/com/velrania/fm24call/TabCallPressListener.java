@@ -3,7 +3,7 @@ package com.velrania.fm24call;
 import android.view.View;
 
 /**
- * Each instance is bound to one fixed position, passed to access$200 on every click.
+ * Each instance is bound to one fixed position, passed to appendDigit on every click.
  */
 final class TabCallPressListener implements android.view.View.OnClickListener {
 
@@ -13,7 +13,7 @@ final class TabCallPressListener implements android.view.View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		TabCall.access$200(owner, position);
+		TabCall.appendDigit(owner, position);
 	}
 
 	final TabCall owner;

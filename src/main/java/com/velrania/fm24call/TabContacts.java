@@ -44,8 +44,8 @@ public class TabContacts extends ListActivity implements CallCallback {
     static void confirmRemove(TabContacts contacts, CallRecord entry) {
        new AlertDialog.Builder(contacts).setTitle(entry.getTitle())
           .setMessage("정말로 제거하시겠습니까?")
-          .setPositiveButton("예", new RemoveConfirmListener(contacts, entry))
-          .setNegativeButton("아니오", new RemoveCancelListener(contacts)).create().show();
+          .setPositiveButton("예", new ContactDeleteDialogListener(contacts, entry))
+          .setNegativeButton("아니오", new DismissListener(contacts)).create().show();
     }
 
     /**
@@ -64,7 +64,6 @@ public class TabContacts extends ListActivity implements CallCallback {
     static void chooseNumber(TabContacts contacts, CallRecord entry) {
        String number = entry.getNumber();
        String mobile = entry.getMemo();
-       entry.getLabel();
        if (number != null && !number.equals("") && mobile != null && !mobile.equals("")) {
           String[] items = { "유선전화 : " + number, "휴대전화 : " + mobile };
           new AlertDialog.Builder(contacts).setTitle(entry.getTitle()).setItems(items, contacts.numberDialogListener)
@@ -85,7 +84,7 @@ public class TabContacts extends ListActivity implements CallCallback {
     // ** 연락처를 주소록과 db에서 제거한 뒤 목록을 다시 읽음
     static void removeContact(TabContacts contacts, CallRecord entry) {
        CallDatabase database = new CallDatabase(contacts.getApplicationContext());
-       CallHelper.deleteSystemContact(contacts, entry.getContactKey());
+       CallHelper.deleteContactData(contacts, entry.getStatus());
        database.deleteContact(entry.getId());
        database.close();
        contacts.loadContacts();

@@ -7,7 +7,7 @@ import android.content.pm.PackageInfo;
 import android.os.Bundle;
 
 import com.velrania.fm24call.adapter.SettingsAdapter;
-import com.velrania.fm24call.model.SettingItem;
+import com.velrania.fm24call.model.Setting;
 
 /**
  * Settings tab. Row order in loadItems fixes the positions that SettingsItemClickListener switches
@@ -54,16 +54,16 @@ public class TabSettings extends ListActivity {
 		// Missing PIN yields "", so the row then reads "PIN CODE : " with nothing after it.
 		String pin = getSharedPreferences("__CALL_PREF__", Context.MODE_PRIVATE).getString("currentPIN", "");
 		// Positions 0 to 8 here must match the cases in SettingsItemClickListener.
-		SettingItem[] items = new SettingItem[] {
-				SettingItem.a("공지사항", "업데이트 및 서비스 정보 알림", null),
-				SettingItem.a("FAQ", "자주하는 질문 ", null),
-				SettingItem.a("PIN CODE : " + pin, "PIN정보 및 등록/충전", null),
-				SettingItem.a("사용방법", "PIN충전 및 무료/유료 국제전화 사용법", null),
-				SettingItem.a("요율표", "유료국가 요금안내", null),
-				SettingItem.a("고객센터", "고객센터로 전화하기", null),
-				SettingItem.a("버전정보", "현재 버전", version),
-				SettingItem.a("회사정보", "(주)예시소프트", null),
-				SettingItem.a("이용약관", "이용약관 보기", null) };
+		Setting[] items = new Setting[] {
+				Setting.create("공지사항", "업데이트 및 서비스 정보 알림", null),
+				Setting.create("FAQ", "자주하는 질문 ", null),
+				Setting.create("PIN CODE : " + pin, "PIN정보 및 등록/충전", null),
+				Setting.create("사용방법", "PIN충전 및 무료/유료 국제전화 사용법", null),
+				Setting.create("요율표", "유료국가 요금안내", null),
+				Setting.create("고객센터", "고객센터로 전화하기", null),
+				Setting.create("버전정보", "현재 버전", version),
+				Setting.create("회사정보", "(주)예시소프트", null),
+				Setting.create("이용약관", "이용약관 보기", null) };
 		setListAdapter(new SettingsAdapter(this, items));
 	}
 

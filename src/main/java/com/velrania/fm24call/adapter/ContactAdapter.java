@@ -78,7 +78,7 @@ public final class ContactAdapter extends ArrayAdapter {
 			showSection(holder.getSection(), item.getCategory().getName() + "  " + CallHelper.formatLocalTime(item.getCategory()));
 		} else {
 			final CallRecord prev = (CallRecord)getItem(position-1);
-			if (item.getCategory().getGroupId() != prev.getCategory().getGroupId()) {
+			if (item.getCategory().getId() != prev.getCategory().getId()) {
 				showSection(holder.getSection(), item.getCategory().getName() + "  " + CallHelper.formatLocalTime(item.getCategory()));
 			} else {
 				holder.getSection().removeAllViews();

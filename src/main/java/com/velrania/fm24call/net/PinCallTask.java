@@ -181,7 +181,7 @@ public final class PinCallTask extends AsyncTask
 		
 		if (result_arr[0] != null && !result_arr[0].equals(""))
 		{
-			this.listener.onSuccess(result_arr[0]);
+			this.listener.onConnectResult(result_arr[0]);
 		}
 		else
 		{
@@ -189,7 +189,7 @@ public final class PinCallTask extends AsyncTask
 				result_arr[1] = this.activity.getApplicationContext().getString(R.string.calling_error);
 			}
 			
-			this.listener.onError(result_arr[1]);
+			this.listener.onConnectError(result_arr[1]);
 		}
 	}
 	

@@ -1,6 +1,6 @@
 package com.velrania.fm24call.net;
 
 public interface PinCallback {
-	public void onSuccess(String pin);
-	public void onError(String message);
+	public void onConnectResult(String pin);
+	public void onConnectError(String message);
 }
