@@ -46,7 +46,7 @@ public final class ContactsProvider extends ContentProvider {
         } else {
             row.remove("contact_id");
         }
-        return ContentUris.withAppendedId(uri, db.insert(table, null, row));
+        return ContentUris.withAppendedId(uri, db.insert(table, "_id", row));
     }
 
     @Override
