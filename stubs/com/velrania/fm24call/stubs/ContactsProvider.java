@@ -26,10 +26,14 @@ public final class ContactsProvider extends ContentProvider {
     private static final String CONTACTS_VIEW = "(SELECT r._id AS _id, (SELECT TRIM(COALESCE(d.data2, '') || ' ' || COALESCE(d.data3, '')) FROM data d"
             + " WHERE d.raw_contact_id = r._id AND d.mimetype = 'vnd.android.cursor.item/name') AS display_name, NULL AS contact_status FROM raw_contacts r)";
 
-    private SQLiteDatabase db;
+    /** One address book at a time: a new phone closes the last one. */
+    private static SQLiteDatabase db;
 
     @Override
     public boolean onCreate() {
+        if (db != null) {
+            db.close();
+        }
         db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE raw_contacts (_id INTEGER PRIMARY KEY AUTOINCREMENT, aggregation_mode INTEGER)");
         db.execSQL("CREATE TABLE data (_id INTEGER PRIMARY KEY AUTOINCREMENT, raw_contact_id INTEGER, contact_id INTEGER, mimetype TEXT, data1 TEXT, data2 TEXT, data3 TEXT)");

@@ -60,7 +60,7 @@ public class ContactsTest extends AppTest {
         addDeviceContact("Jones", null, "+12125550111");
         TabContacts contacts = openContacts();
         assertEquals(3, contacts.getListAdapter().getCount());
-        assertTrue(header(contacts, 0).startsWith("미국  December"));
+        assertEquals("미국  " + CallHelper.formatLocalTime(((CallRecord) contacts.contactItems.get(0)).getCategory()), header(contacts, 0));
         assertNull(header(contacts, 1));
         assertTrue(header(contacts, 2).startsWith("일본"));
         assertEquals("Smith", ((CallRecord) contacts.contactItems.get(1)).getTitle());

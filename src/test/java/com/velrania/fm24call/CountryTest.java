@@ -40,6 +40,8 @@ public class CountryTest extends AppTest {
         assertEquals(View.VISIBLE, picker.findViewById(R.id.freelist).getVisibility());
         picker.findViewById(R.id.btn_pay).performClick();
         assertEquals(View.GONE, picker.findViewById(R.id.freelist).getVisibility());
+        assertEquals(picker.payList.size(), picker.getListAdapter().getCount());
+        assertTrue(titles(picker.freeList).contains("Korea, Republic of") && !titles(picker.freeList).contains("Vietnam"));
         int vietnam = titles(picker.payList).indexOf("Vietnam");
         picker.getListView().performItemClick(null, vietnam, 0);
         assertTrue(picker.isFinishing());
@@ -48,15 +50,6 @@ public class CountryTest extends AppTest {
         assertEquals("+84 ", ((TextView) call.findViewById(R.id.txt_phone)).getText().toString());
         assertEquals("베트남", context.getSharedPreferences("country", 0).getString("user_country", null));
         assertEquals("+84 ", ((TextView) ((TabCall) openApp().getCurrentActivity()).findViewById(R.id.txt_phone)).getText().toString());
-    }
-
-    @Test
-    public void listsHoldFreeAndPayCountries() {
-        ActCountry picker = openPicker();
-        assertTrue(titles(picker.freeList).contains("Korea, Republic of"));
-        assertTrue(titles(picker.payList).contains("Vietnam"));
-        assertTrue(!titles(picker.freeList).contains("Vietnam") && !titles(picker.payList).contains("Canada"));
-        assertEquals(picker.payList.size(), picker.getListAdapter().getCount());
     }
 
     @Test

@@ -82,6 +82,10 @@ public class SettingsTest extends AppTest {
         idle();
         assertFalse(confirm.getResult());
 
+        shadowOf(view).setCanGoBack(true);
+        web.onBackPressed();
+        assertEquals(1, shadowOf(view).getGoBackInvocations());
+        shadowOf(view).setCanGoBack(false);
         web.onBackPressed();
         assertTrue(web.isFinishing());
     }

@@ -53,8 +53,20 @@ public class TabCallTest extends AppTest {
         call.findViewById(R.id.btn_back).performLongClick();
         assertEquals("+1 ", phone.getText().toString());
         assertEquals(R.drawable.flag_us, shadowOf(((ImageButton) call.findViewById(R.id.btn_country)).getDrawable()).getCreatedFromResId());
-        assertTrue(((TextView) call.findViewById(R.id.txt_time)).getText().toString().contains("일"));
         assertEquals("미국", context.getSharedPreferences("country", 0).getString("user_country", null));
+    }
+
+    @Test
+    public void localTimeIsRefreshedEverySecond() throws Exception {
+        TabCall call = dial("");
+        TextView time = (TextView) call.findViewById(R.id.txt_time);
+        assertEquals(CallHelper.formatLocalTime(call.selectedCountry), time.getText().toString());
+        time.setText("");
+        for (int i = 0; i < 50 && time.getText().length() == 0; i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        assertEquals(CallHelper.formatLocalTime(call.selectedCountry), time.getText().toString());
     }
 
     @Test
