@@ -36,13 +36,14 @@ import org.robolectric.config.ConfigurationRegistry;
 public class AppStart {
 
     /** Starts the stand-ins and gives the phone its SIM; the tests begin here too. */
-    public static void preparePhone() throws Exception {
-        CallServer.start();
+    public static CallServer preparePhone() throws Exception {
+        CallServer server = CallServer.start();
         Robolectric.setupContentProvider(ContactsProvider.class, "com.android.contacts");
         Context context = RuntimeEnvironment.getApplication();
         TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(telephony).setLine1Number("+821012345678");
         shadowOf(telephony).setDeviceId("354000000000001");
+        return server;
     }
 
     /** Lets the intro's delay pass and opens the screen it starts. */

@@ -36,8 +36,7 @@ public abstract class AppTest {
 
     @Before
     public void preparePhone() throws Exception {
-        AppStart.preparePhone();
-        server = CallServer.start();
+        server = AppStart.preparePhone();
         context = RuntimeEnvironment.getApplication();
     }
 
