@@ -4,12 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.provider.ContactsContract;
@@ -52,21 +52,20 @@ public abstract class AppTest {
     }
 
     /** A contact in the phone's address book, as its own contacts app writes it. */
-    long addDeviceContact(String name, String home, String mobile) {
-        Uri raw = context.getContentResolver().insert(ContactsContract.RawContacts.CONTENT_URI, new ContentValues());
-        long id = Long.parseLong(raw.getLastPathSegment());
-        String[][] rows = { { "vnd.android.cursor.item/name", null, name }, { "vnd.android.cursor.item/phone_v2", "1", home },
-                { "vnd.android.cursor.item/phone_v2", "2", mobile } };
-        for (String[] row : rows) {
-            if (row[2] == null) continue;
-            ContentValues values = new ContentValues();
-            values.put("raw_contact_id", id);
-            values.put("mimetype", row[0]);
-            values.put(row[1] == null ? "data2" : "data1", row[2]);
-            if (row[1] != null) values.put("data2", row[1]);
-            context.getContentResolver().insert(ContactsContract.Data.CONTENT_URI, values);
-        }
-        return id;
+    void addDeviceContact(String name, String home, String mobile) {
+        long id = ContentUris.parseId(context.getContentResolver().insert(ContactsContract.RawContacts.CONTENT_URI, new ContentValues()));
+        addData(id, "vnd.android.cursor.item/name", null, name);
+        if (home != null) addData(id, "vnd.android.cursor.item/phone_v2", home, "1");
+        if (mobile != null) addData(id, "vnd.android.cursor.item/phone_v2", mobile, "2");
+    }
+
+    private void addData(long rawContactId, String mimetype, String data1, String data2) {
+        ContentValues values = new ContentValues();
+        values.put("raw_contact_id", rawContactId);
+        values.put("mimetype", mimetype);
+        values.put("data1", data1);
+        values.put("data2", data2);
+        context.getContentResolver().insert(ContactsContract.Data.CONTENT_URI, values);
     }
 
     static void idle() {
