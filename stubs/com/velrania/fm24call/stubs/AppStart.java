@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.View;
 
@@ -43,6 +44,7 @@ public class AppStart {
         TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(telephony).setLine1Number("+821012345678");
         shadowOf(telephony).setDeviceId("354000000000001");
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "5d2c8e41a9f0b376");
         return server;
     }
 

@@ -35,7 +35,7 @@ public class ActIntro extends Activity {
 		
 		String number = null;
 		try {
-			// A null line number throws inside this try and leaves number null. Example:
+			// A null or empty line number throws inside this try and leaves number null. Example:
 			// "+821012345678" becomes "01012345678", and "821012345678" becomes "0"+"1012345678".
 			number = ((TelephonyManager) getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE)).getLine1Number();
 			number = number.replace("+82", "0");
@@ -50,6 +50,7 @@ public class ActIntro extends Activity {
 			} catch(NumberFormatException e) {
 			}
 		} catch (Exception e) {
+			number = null;
 		}
 		
 		TelephonyManager tel = (TelephonyManager) getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);

@@ -628,7 +628,7 @@ public final class CallHelper {
      * Uses the same prefix rules as findCountry, so "003" and "007" also drop the next two
      * characters. With no prefix, only spaces and dashes are removed.
      */
-    private static String stripCountryPrefix(String cid) {
+    static String stripCountryPrefix(String cid) {
         String phone = cid.replace(" ", "").replace("-", "");
         String cc = "";
         boolean prefixAvail = false;

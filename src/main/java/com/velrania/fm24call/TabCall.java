@@ -204,8 +204,7 @@ public class TabCall extends Activity implements CallCallback, PinCallback {
 					String countryText = "";
 					if (country != null) {
 						String code = String.valueOf(country.getCode());
-						int index = number.indexOf(code);
-						number = number.substring(index + code.length());
+						number = CallHelper.stripCountryPrefix(number).substring(code.length());
 						countryText = "(" + country.getName() + ")";
 						countryText.replace(" ", "");
 					}

@@ -33,7 +33,7 @@ public class StartTest extends AppTest {
         SharedPreferences pref = context.getSharedPreferences("__CALL_PREF__", 0);
         assertEquals("01012345678", pref.getString("phoneNumber", null));
         assertEquals("1.0.0", pref.getString("appVersion", null));
-        assertTrue(pref.getString("deviceId", "").startsWith("354000000000001"));
+        assertEquals("3540000000000015d2c8e41a9f0b376", pref.getString("deviceId", null));
         assertTrue(pref.getBoolean("firstSynced", false));
         CallDatabase db = new CallDatabase(context);
         assertEquals("일본", db.getContacts().get(0).getCategory().getName());
@@ -56,6 +56,8 @@ public class StartTest extends AppTest {
 
     @Test
     public void withoutALineNumberTheUsimDialogClosesTheApp() {
+        startWithLine("");
+        assertNotNull(dialog());
         ActIntro intro = startWithLine(null);
         AlertDialog failure = dialog();
         assertNotNull(failure);

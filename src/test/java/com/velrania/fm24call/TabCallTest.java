@@ -71,9 +71,11 @@ public class TabCallTest extends AppTest {
 
     @Test
     public void textSizeFollowsTheLengthShown() {
-        TabCall call = dial("1234567890");
+        TabCall call = dial("");
         TextView phone = (TextView) call.findViewById(R.id.txt_phone);
         float scale = context.getResources().getDisplayMetrics().scaledDensity;
+        assertEquals(26f, phone.getTextSize() / scale, 0.01f);
+        press(call, "1234567890");
         assertEquals(26f, phone.getTextSize() / scale, 0.01f);
         press(call, "1");
         assertEquals(22f, phone.getTextSize() / scale, 0.01f);
@@ -152,7 +154,7 @@ public class TabCallTest extends AppTest {
 
     @Test
     public void numberFromTheAddressBookFillsTheDialPad() {
-        addDeviceContact("Kim", "+14165550100", "+82 10-5555-0101");
+        addDeviceContact("Kim", "+1 416-555-0100", "+82 10-5555-0101");
         TabCall call = dial("");
         shadowOf((Activity) call).clickMenuItem(R.id.menu_contacts);
         Intent pick = started();
@@ -168,6 +170,8 @@ public class TabCallTest extends AppTest {
         call.onActivityResult(1592, Activity.RESULT_OK, result);
         assertEquals("+1 4165550100", ((TextView) call.findViewById(R.id.txt_phone)).getText().toString());
         assertEquals("Kim님(캐나다)의 전화번호를 표시합니다.", toast());
+        call.onActivityResult(1592, Activity.RESULT_OK, new Intent().putExtra("name", "Choi").putExtra("phone", "001-1-213-555-0142"));
+        assertEquals("+1 2135550142", ((TextView) call.findViewById(R.id.txt_phone)).getText().toString());
     }
 
     @Test
