@@ -2,24 +2,39 @@ package com.velrania.fm24call.stubs;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
 /**
- * Stand-in for the call service at call-api.example: a small HTTP server on 127.0.0.1, reached
- * through the JVM's proxy setting (http.proxyHost/http.proxyPort) as a phone's network proxy would.
- * request.php answers a free call's access number; tao-socket.php is the prepaid PIN billing
- * service, which answers unpaid for every PIN that a test has not registered itself.
+ * Stand-in for the call service at https://call-api.example: a small HTTPS server on 127.0.0.1
+ * with a certificate for call-api.example that keytool makes at start and the phone trusts,
+ * reached through a CONNECT proxy that the JVM's proxy setting (https.proxyHost/https.proxyPort)
+ * points at, as a phone's network proxy would. request.php answers a free call's access number;
+ * tao-socket.php is the prepaid PIN billing service, which answers unpaid for every PIN that a
+ * test has not registered itself.
  */
 public final class CallServer implements HttpHandler {
     /** The access number, then a comma pause and the target, as the app's offline fallback dials. */
@@ -27,6 +42,7 @@ public final class CallServer implements HttpHandler {
 
     private static CallServer instance;
     private final Map<String, Pin> pins = new HashMap<String, Pin>();
+    private int proxyPort;
 
     private static final class Pin {
         long balance;
@@ -38,20 +54,89 @@ public final class CallServer implements HttpHandler {
         }
     }
 
-    /** Starts the server once, points the proxy setting at it, and forgets every registered PIN. */
-    public static synchronized CallServer start() throws IOException {
+    /** Starts the server once; each call points the proxy setting at it and forgets every registered PIN. */
+    public static synchronized CallServer start() throws Exception {
         if (instance == null) {
             instance = new CallServer();
-            HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            SSLContext tls = certificate();
+            HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
+            HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            server.setHttpsConfigurator(new HttpsConfigurator(tls));
             server.createContext("/", instance);
             server.start();
-            System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+            instance.proxyPort = proxy(server.getAddress().getPort());
         }
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(instance.proxyPort));
         synchronized (instance.pins) {
             instance.pins.clear();
         }
         return instance;
+    }
+
+    /** A key and a certificate for call-api.example, made by the JDK's keytool. */
+    private static SSLContext certificate() throws Exception {
+        File file = File.createTempFile("call-api", ".p12");
+        file.delete();
+        file.deleteOnExit();
+        char[] password = "stand-in".toCharArray();
+        Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                "-keystore", file.getPath(), "-storepass", new String(password), "-keyalg", "RSA", "-validity", "2",
+                "-dname", "CN=call-api.example", "-ext", "SAN=dns:call-api.example")
+                .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+        if (keytool.waitFor() != 0) throw new IOException("keytool failed");
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        FileInputStream in = new FileInputStream(file);
+        keys.load(in, password);
+        in.close();
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keys, password);
+        TrustManagerFactory trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trustManagers.init(keys);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
+        return tls;
+    }
+
+    /** The network's proxy: answers each CONNECT and joins the connection to the server. */
+    private static int proxy(final int serverPort) throws IOException {
+        final ServerSocket proxy = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        Thread accept = new Thread(() -> {
+            while (true) {
+                try {
+                    Socket phone = proxy.accept();
+                    InputStream in = phone.getInputStream();
+                    // The CONNECT request ends with an empty line.
+                    for (int last = 0, c; (c = in.read()) != -1 && !(c == '\n' && last == '\n'); ) {
+                        if (c != '\r') last = c;
+                    }
+                    phone.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                    Socket server = new Socket(InetAddress.getLoopbackAddress(), serverPort);
+                    pipe(in, server.getOutputStream(), phone, server);
+                    pipe(server.getInputStream(), phone.getOutputStream(), phone, server);
+                } catch (IOException e) {
+                }
+            }
+        });
+        accept.setDaemon(true);
+        accept.start();
+        return proxy.getLocalPort();
+    }
+
+    private static void pipe(final InputStream from, final OutputStream to, final Socket phone, final Socket server) {
+        Thread copy = new Thread(() -> {
+            try {
+                from.transferTo(to);
+            } catch (IOException e) {
+            }
+            try {
+                phone.close();
+                server.close();
+            } catch (IOException e) {
+            }
+        });
+        copy.setDaemon(true);
+        copy.start();
     }
 
     /** A test's own call: a prepaid PIN with a balance and an expiry date. */

@@ -27,11 +27,14 @@ public class ActYourContacts extends ListActivity implements CallCallback {
     ArrayList contactList;
     private Category callInfo;
     private Schedule contactInfo;
-    private Contact phoneEntry;
+    Contact phoneEntry;
 
     // ** 번호가 여러개면 선택 대화상자를, 하나면 바로 결과를 돌려줌
     static void showPhoneChooser(ActYourContacts contacts, int position) {
        Schedule contact = (Schedule) contacts.contactList.get(position);
+       // Remembered for onSuccess, with the number that is chosen.
+       contacts.contactInfo = contact;
+       contacts.callInfo = contact.getCategory();
        int phoneCount = contact.getItems().size();
        if (phoneCount != 1) {
           String[] numbers = new String[phoneCount];
@@ -43,6 +46,7 @@ public class ActYourContacts extends ListActivity implements CallCallback {
              .setItems(numbers, new ContactDialogClickListener(contacts, contact)).create().show();
           return;
        }
+       contacts.phoneEntry = (Contact) contact.getItems().get(0);
        contacts.returnContact(contact.getTitle(), ((Contact) contact.getItems().get(0)).getName());
     }
 

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.text.format.Time;
@@ -291,10 +292,10 @@ public final class CallHelper {
             }
             ConnectivityManager connectivityManager = (ConnectivityManager)
             activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-            boolean isWifiPresent = connectivityManager.getNetworkInfo(
-                    ConnectivityManager.TYPE_WIFI).isConnected();
-            boolean isMobilePresent = connectivityManager.getNetworkInfo(
-                    ConnectivityManager.TYPE_MOBILE).isConnected();
+            NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            boolean isWifiPresent = wifiInfo != null && wifiInfo.isConnected();
+            NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            boolean isMobilePresent = mobileInfo != null && mobileInfo.isConnected();
             
             // With neither Wi-Fi nor mobile data connected, the phone dialer is used with the
             // fixed access number, a comma pause, then the target. Otherwise the request goes
@@ -328,10 +329,10 @@ public final class CallHelper {
                 }
                 ConnectivityManager connectivityManager = (ConnectivityManager)
                 activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-                boolean isWifiPresent = connectivityManager.getNetworkInfo(
-                        ConnectivityManager.TYPE_WIFI).isConnected();
-                boolean isMobilePresent = connectivityManager.getNetworkInfo(
-                        ConnectivityManager.TYPE_MOBILE).isConnected();
+                NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+                boolean isWifiPresent = wifiInfo != null && wifiInfo.isConnected();
+                NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+                boolean isMobilePresent = mobileInfo != null && mobileInfo.isConnected();
                 
                 if (!isWifiPresent&&!isMobilePresent) {
                     //OLD CALL CASE
@@ -349,10 +350,10 @@ public final class CallHelper {
     public static void callNumber(final Activity activity, String num) {
         ConnectivityManager connectivityManager = (ConnectivityManager)
         activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        boolean isWifiPresent = connectivityManager.getNetworkInfo(
-                ConnectivityManager.TYPE_WIFI).isConnected();
-        boolean isMobilePresent = connectivityManager.getNetworkInfo(
-                ConnectivityManager.TYPE_MOBILE).isConnected();
+        NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        boolean isWifiPresent = wifiInfo != null && wifiInfo.isConnected();
+        NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        boolean isMobilePresent = mobileInfo != null && mobileInfo.isConnected();
         
         // Follows the same no-connection rule as requestCall: the number is dialed after the
         // access number and a comma pause.
@@ -372,10 +373,10 @@ public final class CallHelper {
         	
             ConnectivityManager connectivityManager = (ConnectivityManager)
                     activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-                boolean isWifiPresent = connectivityManager.getNetworkInfo(
-                        ConnectivityManager.TYPE_WIFI).isConnected();
-                boolean isMobilePresent = connectivityManager.getNetworkInfo(
-                        ConnectivityManager.TYPE_MOBILE).isConnected();
+                NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+                boolean isWifiPresent = wifiInfo != null && wifiInfo.isConnected();
+                NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+                boolean isMobilePresent = mobileInfo != null && mobileInfo.isConnected();
                 
                 // There is no dial fallback here; without a connection only a toast is shown.
                 if (!isWifiPresent&&!isMobilePresent) {
@@ -396,10 +397,10 @@ public final class CallHelper {
         	
             ConnectivityManager connectivityManager = (ConnectivityManager)
                     activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-                boolean isWifiPresent = connectivityManager.getNetworkInfo(
-                        ConnectivityManager.TYPE_WIFI).isConnected();
-                boolean isMobilePresent = connectivityManager.getNetworkInfo(
-                        ConnectivityManager.TYPE_MOBILE).isConnected();
+                NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+                boolean isWifiPresent = wifiInfo != null && wifiInfo.isConnected();
+                NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+                boolean isMobilePresent = mobileInfo != null && mobileInfo.isConnected();
                 if (!isWifiPresent&&!isMobilePresent) {
                     Toast.makeText(activity.getApplicationContext(), "인터넷 연결을 확인 바랍니다.", Toast.LENGTH_SHORT).show();
                 } else {
@@ -633,7 +634,7 @@ public final class CallHelper {
         String cc = "";
         boolean prefixAvail = false;
         for(String prefix : countryPrefixes) {
-            prefixAvail = prefix.equals(phone.substring(0, prefix.length()));
+            prefixAvail = phone.startsWith(prefix);
             if(prefixAvail) {
                 cc = prefix;
                 break;
@@ -656,10 +657,10 @@ public final class CallHelper {
     public static void callSupport(final Activity activity, String num) {
         ConnectivityManager connectivityManager = (ConnectivityManager)
         activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        boolean isWifiPresent = connectivityManager.getNetworkInfo(
-                ConnectivityManager.TYPE_WIFI).isConnected();
-        boolean isMobilePresent = connectivityManager.getNetworkInfo(
-                ConnectivityManager.TYPE_MOBILE).isConnected();
+        NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        boolean isWifiPresent = wifiInfo != null && wifiInfo.isConnected();
+        NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        boolean isMobilePresent = mobileInfo != null && mobileInfo.isConnected();
         
         // Without a connection, the fixed support number is dialed instead of num.
         if (!isWifiPresent&&!isMobilePresent) {

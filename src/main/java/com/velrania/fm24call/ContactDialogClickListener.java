@@ -18,6 +18,7 @@ final class ContactDialogClickListener implements DialogInterface.OnClickListene
 	public final void onClick(DialogInterface dialog, int item) {
 		// item indexes the group's contact list, so the dialog must list those contacts in the
 		// same order.
+		activity.phoneEntry = (Contact) group.getItems().get(item);
 		activity.returnContact(group.getTitle(), ((Contact) group.getItems().get(item)).getName());
 		dialog.dismiss();
 	}

@@ -1,5 +1,7 @@
 package com.velrania.fm24call;
 
+import android.os.Handler;
+
 import java.util.TimerTask;
 
 /**
@@ -13,7 +15,9 @@ final class RefreshTimerTask extends TimerTask {
 	}
 
 	public final void run() {
-		owner.handler.post(new RefreshRunnable(this));
+		// setCountry replaces the handler and leaves it null for a moment; that tick is skipped.
+		Handler handler = owner.handler;
+		if (handler != null) handler.post(new RefreshRunnable(this));
 	}
 
 	final TabCall owner;

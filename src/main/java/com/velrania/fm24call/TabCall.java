@@ -85,10 +85,10 @@ public class TabCall extends Activity implements CallCallback, PinCallback {
 		}
 		showNumber(selectedCountry, dialBuffer.toString());
 		CallHelper.showLocalTime(selectedCountry, timeText);
-		// Cancels the previous refresh task first, so only one per-second refresh runs after
-		// repeated country changes.
+		// Cancels the previous timer and its refresh task first, so only one per-second refresh
+		// and its thread run after repeated country changes.
 		if (timerTask != null) {
-			timerTask.cancel();
+			timer.cancel();
 		}
 
 		timer = null;
@@ -151,7 +151,7 @@ public class TabCall extends Activity implements CallCallback, PinCallback {
 	/**
 	 * Only type 4 is handled. A non-empty Message is shown as a toast. Otherwise the number is
 	 * saved with flag 0 and ConnectNumber is dialled. Reading ResponseCode still makes a missing
-	 * key abort through JSONException.
+	 * key abort through JSONException, which shows the calling error.
 	 */
 	@Override
 	public final void onConnectResult(String json) {
@@ -174,6 +174,7 @@ public class TabCall extends Activity implements CallCallback, PinCallback {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			onConnectError(getString(R.string.calling_error));
 		}
 	}
 
@@ -309,9 +310,9 @@ public class TabCall extends Activity implements CallCallback, PinCallback {
 
 	@Override
 	protected void onDestroy() {
-		// Stops the per-second refresh before the activity goes away.
+		// Stops the per-second refresh and its thread before the activity goes away.
 		if (timerTask != null) {
-			timerTask.cancel();
+			timer.cancel();
 		}
 
 		super.onDestroy();

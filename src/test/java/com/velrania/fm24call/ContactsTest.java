@@ -104,7 +104,7 @@ public class ContactsTest extends AppTest {
     @Test
     public void menuSyncsAndAddsThroughTheSystemEditor() {
         TabContacts contacts = openContacts();
-        addDeviceContact("Moreau", "+33 1 23 45 67 89", null);
+        addDeviceContact("Moreau", "+33 1 23 45 67 89", "12");
         shadowOf((Activity) contacts).clickMenuItem(R.id.menu_sync);
         assertEquals("주소록 동기화가 완료 되었습니다.", toast());
         assertEquals(3, contacts.getListAdapter().getCount());

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.velrania.fm24call.model.Category;
@@ -38,6 +39,11 @@ public class CountryTest extends AppTest {
 
         ActCountry picker = Robolectric.buildActivity(ActCountry.class, open).setup().get();
         assertEquals(View.VISIBLE, picker.findViewById(R.id.freelist).getVisibility());
+        ListView free = (ListView) picker.findViewById(R.id.freelist);
+        View row = free.getAdapter().getView(titles(picker.freeList).indexOf("United States"), null, free);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.wireless).getVisibility());
+        row = free.getAdapter().getView(titles(picker.freeList).indexOf("Korea, Republic of"), row, free);
+        assertEquals(View.GONE, row.findViewById(R.id.wireless).getVisibility());
         picker.findViewById(R.id.btn_pay).performClick();
         assertEquals(View.GONE, picker.findViewById(R.id.freelist).getVisibility());
         assertEquals(picker.payList.size(), picker.getListAdapter().getCount());

@@ -10,8 +10,11 @@ import android.content.SharedPreferences;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.net.ServerSocket;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 public class PinTest extends AppTest {
 
@@ -90,6 +93,18 @@ public class PinTest extends AppTest {
         assertEquals("13000", prefs().getString("currentBalance", null));
         assertEquals("2027-12-31", prefs().getString("currentExpirationDate", null));
         assertTrue(charge.isFinishing());
+    }
+
+    @Test
+    public void unreachableServiceIsReported() throws Exception {
+        ServerSocket closed = new ServerSocket(0);
+        System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
+        closed.close();
+        prefs().edit().putString("currentPIN", "1234567890").commit();
+        charge("5555500000");
+        assertEquals("인터넷 연결을 확인 바랍니다.", toast());
+        openInfo();
+        assertEquals(2, ShadowToast.shownToastCount());
     }
 
     @Test

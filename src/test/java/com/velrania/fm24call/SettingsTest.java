@@ -81,6 +81,11 @@ public class SettingsTest extends AppTest {
         dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         idle();
         assertFalse(confirm.getResult());
+        JsResult dismissed = jsResult();
+        shadowOf(view).getWebChromeClient().onJsConfirm(view, url, "삭제할까요?", dismissed);
+        dialog().cancel();
+        idle();
+        assertTrue(shadowOf(dismissed).wasCancelled());
 
         shadowOf(view).setCanGoBack(true);
         web.onBackPressed();

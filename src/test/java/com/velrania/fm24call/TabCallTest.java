@@ -95,6 +95,12 @@ public class TabCallTest extends AppTest {
         assertEquals("2125550100", log.getAddress());
         assertEquals(1, log.getCount());
         assertEquals("United States", log.getCategory().getTitle());
+
+        wifiOnly();
+        call.onActivityResult(1592, Activity.RESULT_OK, new Intent().putExtra("name", "Samir").putExtra("phone", "+20212345678"));
+        call.findViewById(R.id.btn_call1).performClick();
+        await(CallHelper.callRequest);
+        assertEquals("tel:15550100,+20212345678", started().getDataString());
     }
 
     @Test
@@ -131,6 +137,11 @@ public class TabCallTest extends AppTest {
         await(CallHelper.payCallRequest);
         assertEquals("tel:15550100,12125550100", started().getDataString());
         assertEquals(0, history().get(0).getCount());
+
+        call.onActivityResult(1592, Activity.RESULT_OK, new Intent().putExtra("name", "Samir").putExtra("phone", "+20212345678"));
+        call.findViewById(R.id.btn_call3).performClick();
+        await(CallHelper.payCallRequest);
+        assertEquals("tel:15550100,+20212345678", started().getDataString());
     }
 
     @Test

@@ -54,10 +54,12 @@ public final class CountryAdapter extends ArrayAdapter {
 		holder.getTitle().setText(item.getTitle());
 		holder.getTitle2().setText(item.getName());
 		
-		// The wireless icon is touched only when showWireless is 1. Type 0 hides it and any other
-		// type shows it.
+		// With showWireless 1, type 0 hides the wireless icon and any other type shows it. Other
+		// rows hide it as the layout does, so a recycled row drops the earlier item's icon.
 		if (item.getShowWireless() == 1) {
 			holder.getWireless().setVisibility(item.getWirelessType() == 0 ? View.GONE : View.VISIBLE);
+		} else {
+			holder.getWireless().setVisibility(View.GONE);
 		}
 		
 		final TextView content = holder.getContent();

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 
@@ -98,19 +99,19 @@ public final class CallTask extends AsyncTask
     	String countryIso = preferences.getString("countryIso", null);
     	String netOperator = preferences.getString("netOperator", null);
     	
-    	body = "TargetNo=" + params[0] + 
-    		"&SimOpName=" + simOpName +
-    		"&Carrier=" + carrier +
-    		"&CountryIso=" + countryIso +
-    		"&NetOperator=" + netOperator +
+    	body = "TargetNo=" + Uri.encode(params[0]) + 
+    		"&SimOpName=" + Uri.encode(simOpName) +
+    		"&Carrier=" + Uri.encode(carrier) +
+    		"&CountryIso=" + Uri.encode(countryIso) +
+    		"&NetOperator=" + Uri.encode(netOperator) +
     		"&CompCode=" + "310" +
-    		"&AppVer=" + appVersion +
-    		"&Udid=" + deviceId +
-    		"&FromNo=" + phoneNumber + 
-    		"&Device=" + Build.MODEL +
-    		"&OsVer=" + Build.VERSION.RELEASE;
+    		"&AppVer=" + Uri.encode(appVersion) +
+    		"&Udid=" + Uri.encode(deviceId) +
+    		"&FromNo=" + Uri.encode(phoneNumber) + 
+    		"&Device=" + Uri.encode(Build.MODEL) +
+    		"&OsVer=" + Uri.encode(Build.VERSION.RELEASE);
     	
-    	url = "http://call-api.example/request.php";
+    	url = "https://call-api.example/request.php";
     	connection = openConnection(url, "POST");
     	if (connection != null)
         {
@@ -129,6 +130,7 @@ public final class CallTask extends AsyncTask
 			}
 			catch (final Exception e)
 			{
+				connection.disconnect();
 				return result_arr;
 			}
             
@@ -159,6 +161,10 @@ public final class CallTask extends AsyncTask
             }
             catch (final Exception e)
             {
+            }
+            finally
+            {
+                connection.disconnect();
             }
         }
 

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.AsyncTask;
 
 import com.velrania.fm24call.R;
@@ -91,12 +92,12 @@ public final class PinCallTask extends AsyncTask
     	
     	String currentPIN = preferences.getString("currentPIN", "");
     	
-    	body = "TargetNumber=" + params[0] + 
-    		"&FromNumber=" + phoneNumber +
-    		"&CurrentPIN=" + currentPIN +
+    	body = "TargetNumber=" + Uri.encode(params[0]) + 
+    		"&FromNumber=" + Uri.encode(phoneNumber) +
+    		"&CurrentPIN=" + Uri.encode(currentPIN) +
     		"&Type=" + "4";
     	
-    	url = "http://call-api.example/zerobase/family/tao-socket.php";
+    	url = "https://call-api.example/zerobase/family/tao-socket.php";
     	connection = openConnection(url, "POST");
     	if (connection != null)
         {
@@ -115,6 +116,7 @@ public final class PinCallTask extends AsyncTask
 			}
 			catch (final Exception e)
 			{
+				connection.disconnect();
 				return result_arr;
 			}
             
@@ -145,6 +147,10 @@ public final class PinCallTask extends AsyncTask
             }
             catch (final Exception e)
             {
+            }
+            finally
+            {
+                connection.disconnect();
             }
         }
 

@@ -4,8 +4,10 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.velrania.fm24call.R;
 
@@ -89,12 +91,12 @@ public final class PinChargeTask extends AsyncTask
     	
     	String result_arr[] = new String[2];
     	
-    	body = "FromNumber=" + phoneNumber +
+    	body = "FromNumber=" + Uri.encode(phoneNumber) +
     		"&Type=" + "2" +
-    		"&CurrentPIN=" + params[0] +
-    		"&NewPIN=" + params[1];
+    		"&CurrentPIN=" + Uri.encode(params[0]) +
+    		"&NewPIN=" + Uri.encode(params[1]);
     	
-    	url = "http://call-api.example/zerobase/family/tao-socket.php";
+    	url = "https://call-api.example/zerobase/family/tao-socket.php";
     	connection = openConnection(url, "POST");
     	if (connection != null)
         {
@@ -113,6 +115,7 @@ public final class PinChargeTask extends AsyncTask
 			}
 			catch (final Exception e)
 			{
+				connection.disconnect();
 				return result_arr;
 			}
             
@@ -148,6 +151,10 @@ public final class PinChargeTask extends AsyncTask
             }
             catch (final Exception e)
             {
+            }
+            finally
+            {
+                connection.disconnect();
             }
         }
 
@@ -185,6 +192,10 @@ public final class PinChargeTask extends AsyncTask
 		if (result_arr[0] != null && !result_arr[0].equals(""))
 		{
 			this.listener.onSuccess(result_arr[0]);
+		}
+		else
+		{
+			Toast.makeText(this.activity.getApplicationContext(), "인터넷 연결을 확인 바랍니다.", Toast.LENGTH_SHORT).show();
 		}
 	}
 	

@@ -4,8 +4,10 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.velrania.fm24call.R;
 
@@ -88,11 +90,11 @@ public final class PinInfoTask extends AsyncTask
     	
     	String result_arr[] = new String[2];
     	
-    	body = "FromNumber=" + phoneNumber +
-    		"&Type=" + params[0] +
-    		"&CurrentPIN=" + params[1];
+    	body = "FromNumber=" + Uri.encode(phoneNumber) +
+    		"&Type=" + Uri.encode(params[0]) +
+    		"&CurrentPIN=" + Uri.encode(params[1]);
     	
-    	url = "http://call-api.example/zerobase/family/tao-socket.php";
+    	url = "https://call-api.example/zerobase/family/tao-socket.php";
     	connection = openConnection(url, "POST");
     	if (connection != null)
         {
@@ -111,6 +113,7 @@ public final class PinInfoTask extends AsyncTask
 			}
 			catch (final Exception e)
 			{
+				connection.disconnect();
 				return result_arr;
 			}
             
@@ -143,6 +146,10 @@ public final class PinInfoTask extends AsyncTask
             }
             catch (final Exception e)
             {
+            }
+            finally
+            {
+                connection.disconnect();
             }
         }
 
@@ -180,6 +187,10 @@ public final class PinInfoTask extends AsyncTask
 		if (result_arr[0] != null && !result_arr[0].equals(""))
 		{
 			this.listener.onResult(result_arr[0]);
+		}
+		else
+		{
+			Toast.makeText(this.activity.getApplicationContext(), "인터넷 연결을 확인 바랍니다.", Toast.LENGTH_SHORT).show();
 		}
 	}
 	

@@ -3,7 +3,7 @@ package com.velrania.fm24call.web;
 import android.content.DialogInterface;
 import android.webkit.JsResult;
 
-final class CancelListener implements DialogInterface.OnClickListener {
+final class CancelListener implements DialogInterface.OnClickListener, DialogInterface.OnCancelListener {
 
     CancelListener(ChromeClient chromeClient, JsResult result) {
     	this.result = result;
@@ -15,6 +15,14 @@ final class CancelListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
+		result.cancel();
+    }
+
+    /**
+     * Back key or outside touch: answers false as the No button does.
+     */
+    @Override
+    public final void onCancel(DialogInterface dialog) {
 		result.cancel();
     }
     

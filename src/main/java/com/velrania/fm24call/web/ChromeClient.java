@@ -38,15 +38,16 @@ public final class ChromeClient extends WebChromeClient {
 	}
 
 	/**
-	 * The JsResult stays pending until a dialog button resolves it. Returning true tells WebView
-	 * this method handles the confirm.
+	 * A dialog button resolves the JsResult, and dismissing the dialog with back or an outside
+	 * touch cancels it. Returning true tells WebView this method handles the confirm.
 	 */
 	@Override
 	public final boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
 		ConfirmListener confirmListener = new ConfirmListener(this, result);
 		CancelListener cancelListener = new CancelListener(this, result);
 		new AlertDialog.Builder(context).setTitle(R.string.app_name).setMessage(message)
-		.setPositiveButton("예", confirmListener).setNegativeButton("아니오", cancelListener).create().show();
+		.setPositiveButton("예", confirmListener).setNegativeButton("아니오", cancelListener)
+		.setOnCancelListener(cancelListener).create().show();
 		return true;
 	}
 
