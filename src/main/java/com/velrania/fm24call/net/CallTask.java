@@ -150,8 +150,6 @@ public final class CallTask extends AsyncTask
                     }
                     
                     reader.close();
-                    
-                    connection.disconnect();
 
                     JSONObject mainJsonObject = new JSONObject(sb.toString());
                     

@@ -138,8 +138,6 @@ public final class PinCallTask extends AsyncTask
                     
                     reader.close();
                     
-                    connection.disconnect();
-                    
                     result = sb.toString();
                     
                     result_arr[0] = result;

@@ -136,8 +136,6 @@ public final class PinChargeTask extends AsyncTask
                     }
                     
                     reader.close();
-                    
-                    connection.disconnect();
 
                     // Throws if the response is not valid JSON, leaving the result empty
                     new JSONObject(sb.toString());

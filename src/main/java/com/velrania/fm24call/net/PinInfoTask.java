@@ -135,8 +135,6 @@ public final class PinInfoTask extends AsyncTask
                     
                     reader.close();
                     
-                    connection.disconnect();
-                    
                     result = sb.toString();
                     
                     result_arr[0] = result;
