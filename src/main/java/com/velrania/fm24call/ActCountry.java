@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -113,9 +114,9 @@ public class ActCountry extends ListActivity {
 		// This local shadows the searchText field, which stays null here.
 		EditText searchText = (EditText)findViewById(R.id.edt_search);
 		searchText.addTextChangedListener(searchWatcher);
-		// With input type 0 the field opens no soft keyboard on its own. A click listener is
+		// With no input type the field opens no soft keyboard on its own. A click listener is
 		// attached to it separately.
-		searchText.setInputType(0);
+		searchText.setInputType(InputType.TYPE_NULL);
 		searchText.setOnClickListener(new SearchInputTypeListener(this));
 		
 		tabButtons = new Button[] {

@@ -32,7 +32,7 @@ public class ActNumber extends Activity {
 		EditText number = (EditText) findViewById(R.id.edit_user);
 		
         // An unset number shows as an empty string.
-        SharedPreferences pref = getSharedPreferences("number", 0);
+        SharedPreferences pref = getSharedPreferences("number", Context.MODE_PRIVATE);
         String user_number = pref.getString("user_number", "");
 		
 		now_number.setText(user_number);

@@ -64,9 +64,8 @@ public final class CallHelper {
         
         ContentValues contactValues = new ContentValues();
         contactValues.put("contact_id", 0);
-        // 3 is RawContacts.AGGREGATION_MODE_DISABLED, so this raw contact is not merged with
-        // others.
-        contactValues.put("aggregation_mode", 3);
+        // This raw contact is not merged with others.
+        contactValues.put("aggregation_mode", ContactsContract.RawContacts.AGGREGATION_MODE_DISABLED);
         rawContactUri = context.getContentResolver().insert(ContactsContract.RawContacts.CONTENT_URI, contactValues);
         long rawContactId = ContentUris.parseId(rawContactUri);
         
@@ -75,7 +74,7 @@ public final class CallHelper {
             contactValues.clear();
             contactValues.put("raw_contact_id", rawContactId);
             contactValues.put("mimetype", "vnd.android.cursor.item/phone_v2");
-            contactValues.put("data2", 1);   // TYPE: HOME
+            contactValues.put("data2", ContactsContract.CommonDataKinds.Phone.TYPE_HOME);
             // Numbers are stored with a leading plus and the numeric code. For example,
             // countryCode 1 and home "4165550100" give "+14165550100".
             contactValues.put("data1", "+" + countryCode + home);
@@ -87,7 +86,7 @@ public final class CallHelper {
             contactValues.clear();
             contactValues.put("raw_contact_id", rawContactId);
             contactValues.put("mimetype", "vnd.android.cursor.item/phone_v2");
-            contactValues.put("data2", 2);   // TYPE: MOBILE
+            contactValues.put("data2", ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE);
             contactValues.put("data1", "+" + countryCode + mobile);
             Uri dataUri = context.getContentResolver().insert(ContactsContract.Data.CONTENT_URI, contactValues);
             Log.e("Data.phone put", dataUri.toString());
@@ -317,9 +316,8 @@ public final class CallHelper {
         if(num.length() < 6) {
             Toast.makeText(activity.getApplicationContext(), "전화번호를 입력해주세요.", Toast.LENGTH_SHORT).show();
         } else {
-            // Mode 0 is MODE_PRIVATE. A missing "currentPIN" reads as "" and fails the
-            // 10-character check.
-            SharedPreferences settings = activity.getSharedPreferences("__CALL_PREF__", 0);
+            // A missing "currentPIN" reads as "" and fails the 10-character check.
+            SharedPreferences settings = activity.getSharedPreferences("__CALL_PREF__", Context.MODE_PRIVATE);
             String pinCode = settings.getString("currentPIN", "");
             if (pinCode.length() != 10) {
                 Toast.makeText(activity.getApplicationContext(), "현재 저장된 PIN번호가 없습니다. 설정에서 PIN CODE을 등록후 사용해 주시기 바랍니다.", Toast.LENGTH_SHORT).show();

@@ -24,9 +24,8 @@ final class FirstInputSaveListener implements android.view.View.OnClickListener 
 			Toast toast = Toast.makeText(context, res, Toast.LENGTH_SHORT);
 			toast.show();
 		} else {
-			// Preferences file "number" in mode 0, private. HistoryItemClickListener reads
-			// "user_number" from the same file.
-			SharedPreferences pref = owner.getSharedPreferences("number", 0);
+			// HistoryItemClickListener reads "user_number" from the same preferences file.
+			SharedPreferences pref = owner.getSharedPreferences("number", Context.MODE_PRIVATE);
 			SharedPreferences.Editor edit = pref.edit();
 			edit.putString("user_number", input.getText().toString());
 			// commit writes synchronously, so the value is stored before finish.

@@ -1,5 +1,6 @@
 package com.velrania.fm24call;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.AdapterView;
@@ -20,7 +21,7 @@ final class HistoryItemClickListener implements android.widget.AdapterView.OnIte
 		CallLog item = (CallLog) owner.entries.get(position);
 		// Remembered for onSuccess and the dialog listeners.
 		owner.selectedIndex = position;
-		SharedPreferences pref1 = owner.getSharedPreferences("number", 0);
+		SharedPreferences pref1 = owner.getSharedPreferences("number", Context.MODE_PRIVATE);
 		String user_number = pref1.getString("user_number", " ");
 		CallRecord callrecord = new CallRecord();
 		callrecord.setCategory(item.getCategory());

@@ -1,5 +1,6 @@
 package com.velrania.fm24call;
 
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 
@@ -11,8 +12,7 @@ final class SearchInputTypeListener implements android.view.View.OnClickListener
 
 	public final void onClick(View v) {
 		EditText text = (EditText) owner.findViewById(R.id.edt_search);
-		// Input type 1 is InputType.TYPE_CLASS_TEXT, plain text input.
-		text.setInputType(1);
+		text.setInputType(InputType.TYPE_CLASS_TEXT);
 	}
 
 	final ActCountry owner;

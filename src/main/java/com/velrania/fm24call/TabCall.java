@@ -145,7 +145,7 @@ public class TabCall extends Activity implements CallCallback, PinCallback {
 
 	@Override
 	public final void onError(String errorMsg) {
-		Toast.makeText(getApplicationContext(), errorMsg, 0).show();
+		Toast.makeText(getApplicationContext(), errorMsg, Toast.LENGTH_SHORT).show();
 	}
 
 	/**
@@ -162,7 +162,7 @@ public class TabCall extends Activity implements CallCallback, PinCallback {
 			String message = jsonRes.getString("Message");
 			if (type == 4) {
 				if (message.length() > 0) {
-					Toast.makeText(getApplicationContext(), message, 0).show();
+					Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
 				} else {
 					String phoneNumber = jsonRes.getString("ConnectNumber");
 					CallHelper.saveContactNumbers(getApplicationContext(),
@@ -180,7 +180,7 @@ public class TabCall extends Activity implements CallCallback, PinCallback {
 
 	@Override
 	public final void onConnectError(String errorMsg) {
-		Toast.makeText(getApplicationContext(), errorMsg, 0).show();
+		Toast.makeText(getApplicationContext(), errorMsg, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override

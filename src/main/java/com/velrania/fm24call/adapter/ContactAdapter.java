@@ -36,7 +36,7 @@ public final class ContactAdapter extends ArrayAdapter {
 	private void showSection(LinearLayout ll, String content) {
 		TextView tv = new TextView(context);
 		ll.setBackgroundColor(0xaaaaaaaa);
-		tv.setTextColor(0xffffffff);
+		tv.setTextColor(Color.WHITE);
 		tv.setText(content);
 		tv.setTextSize(15);
 		tv.setPadding(5, 0, 0, 0);

@@ -2,6 +2,8 @@ package com.velrania.fm24call.web;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
 import android.webkit.CookieSyncManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -24,11 +26,11 @@ public class WebActivity extends Activity implements ProgressListener {
 	@Override
 	public final void onProgress(int i) {
 		if (i >= 0 && i < 100) {
-			progressBar.setVisibility(0);
+			progressBar.setVisibility(View.VISIBLE);
 			progressBar.setProgress(i);
 			loading = true;
 		} else {
-			progressBar.setVisibility(8);
+			progressBar.setVisibility(View.GONE);
 			loading = false;
 		}
 	}
@@ -40,7 +42,7 @@ public class WebActivity extends Activity implements ProgressListener {
 		if (loading) {
 			webView.stopLoading();
 			loading = false;
-			progressBar.setVisibility(8);
+			progressBar.setVisibility(View.GONE);
 			Toast.makeText(getApplicationContext(), "로딩을 정지합니다...",
 					Toast.LENGTH_SHORT).show();
 		} else if (allowBack && webView.canGoBack())
@@ -53,7 +55,7 @@ public class WebActivity extends Activity implements ProgressListener {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Window features must be requested before setContentView, or Android throws.
-		getWindow().requestFeature(2);
+		getWindow().requestFeature(Window.FEATURE_PROGRESS);
 		setContentView(R.layout.act_webview);
 
 		String url = getIntent().getStringExtra("url");
