@@ -16,8 +16,8 @@ import android.widget.ListView;
 
 import com.velrania.fm24call.adapter.CountryAdapter;
 import com.velrania.fm24call.db.CallDatabase;
+import com.velrania.fm24call.model.Category;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -26,8 +26,8 @@ import java.util.ArrayList;
  */
 public class ActCountry extends ListActivity {
 	private Button[] tabButtons;
-	ArrayList payList;
-	ArrayList freeList;
+	ArrayList<Category> payList;
+	ArrayList<Category> freeList;
 	String sortColumn;
 	String searchText;
 	private CallDatabase countryDb;
@@ -49,9 +49,9 @@ public class ActCountry extends ListActivity {
 		// The position must come from the list that is visible, since both lists are indexed
 		// separately.
 		if (activity.selectedTab == 1) {
-			intent.putExtra("country", (Serializable) activity.freeList.get(position));
+			intent.putExtra("country", activity.freeList.get(position));
 		} else {
-			intent.putExtra("country", (Serializable) activity.payList.get(position));
+			intent.putExtra("country", activity.payList.get(position));
 		}
 		activity.setResult(RESULT_OK, intent);
 		activity.finish();

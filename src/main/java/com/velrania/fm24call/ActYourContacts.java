@@ -24,14 +24,14 @@ import java.util.ArrayList;
  * number back to the caller and closes.
  */
 public class ActYourContacts extends ListActivity implements CallCallback {
-    ArrayList contactList;
+    ArrayList<Schedule> contactList;
     private Category callInfo;
     private Schedule contactInfo;
     Contact phoneEntry;
 
     // ** 번호가 여러개면 선택 대화상자를, 하나면 바로 결과를 돌려줌
     static void showPhoneChooser(ActYourContacts contacts, int position) {
-       Schedule contact = (Schedule) contacts.contactList.get(position);
+       Schedule contact = contacts.contactList.get(position);
        // Remembered for onSuccess, with the number that is chosen.
        contacts.contactInfo = contact;
        contacts.callInfo = contact.getCategory();
@@ -39,15 +39,15 @@ public class ActYourContacts extends ListActivity implements CallCallback {
        if (phoneCount != 1) {
           String[] numbers = new String[phoneCount];
           for (int i = 0; i < phoneCount; i++) {
-             numbers[i] = ((Contact) contact.getItems().get(i)).getName();
+             numbers[i] = contact.getItems().get(i).getName();
           }
           new AlertDialog.Builder(contacts)
-             .setTitle(String.valueOf(contact.getTitle()) + "님의 전화번호 등록")
+             .setTitle(contact.getTitle() + "님의 전화번호 등록")
              .setItems(numbers, new ContactDialogClickListener(contacts, contact)).create().show();
           return;
        }
-       contacts.phoneEntry = (Contact) contact.getItems().get(0);
-       contacts.returnContact(contact.getTitle(), ((Contact) contact.getItems().get(0)).getName());
+       contacts.phoneEntry = contact.getItems().get(0);
+       contacts.returnContact(contact.getTitle(), contact.getItems().get(0).getName());
     }
 
     /**
@@ -78,7 +78,7 @@ public class ActYourContacts extends ListActivity implements CallCallback {
         setTitleColor(Color.YELLOW);
         setContentView(R.layout.act_your_contact);
         ((TextView) findViewById(android.R.id.empty)).setText("");
-    	contactList = new ArrayList();
+    	contactList = new ArrayList<Schedule>();
     	ContentResolver resolver = getContentResolver();
 
         // Get all of the contacts.

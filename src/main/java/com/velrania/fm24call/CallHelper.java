@@ -33,7 +33,6 @@ import com.velrania.fm24call.net.PinInfoTask;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.TimeZone;
 
 public final class CallHelper {
     static CallTask callRequest = null;
@@ -136,19 +135,19 @@ public final class CallHelper {
                 // Codes are tried longest first: three digits, then two, then one. For example "+1
                 // 416..." becomes "1416...", and if neither 141 nor 14 matches it falls to the
                 // single-digit branch.
-                int areacd = Integer.valueOf(num.substring(0,3)).intValue();
+                int areacd = Integer.parseInt(num.substring(0,3));
                 country = db.findCategory(areacd);
                 if(country == null) {
-                    areacd = Integer.valueOf(num.substring(0,2)).intValue();
+                    areacd = Integer.parseInt(num.substring(0,2));
                     country = db.findCategory(areacd);
                 }
                 if(country == null) {
-                    areacd = Integer.valueOf(num.substring(0,1));
+                    areacd = Integer.parseInt(num.substring(0,1));
                     // Code 1 is split by the next three digits. The listed area codes resolve to
                     // the category named "Canada" and any other to "United States".
                     if(areacd == 1) {
                         // north america
-                        int areacd2 = Integer.valueOf(num.substring(1,4));
+                        int areacd2 = Integer.parseInt(num.substring(1,4));
                         switch(areacd2) {
                         case 204:
                         case 226:
@@ -203,7 +202,6 @@ public final class CallHelper {
         else
             tz = "Asia/Seoul";
         
-        final TimeZone tzCountryInfo = TimeZone.getTimeZone(tz);
         Time now = new Time(tz);
         now.setToNow();
         // This is a strftime-style pattern: full month name, day without zero padding followed by

@@ -2,7 +2,6 @@ package com.velrania.fm24call;
 
 import android.content.DialogInterface;
 
-import com.velrania.fm24call.schedule.Contact;
 import com.velrania.fm24call.schedule.Schedule;
 
 final class ContactDialogClickListener implements DialogInterface.OnClickListener {
@@ -18,8 +17,8 @@ final class ContactDialogClickListener implements DialogInterface.OnClickListene
 	public final void onClick(DialogInterface dialog, int item) {
 		// item indexes the group's contact list, so the dialog must list those contacts in the
 		// same order.
-		activity.phoneEntry = (Contact) group.getItems().get(item);
-		activity.returnContact(group.getTitle(), ((Contact) group.getItems().get(item)).getName());
+		activity.phoneEntry = group.getItems().get(item);
+		activity.returnContact(group.getTitle(), group.getItems().get(item).getName());
 		dialog.dismiss();
 	}
 }

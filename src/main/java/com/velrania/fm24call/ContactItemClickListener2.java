@@ -3,8 +3,6 @@ package com.velrania.fm24call;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.velrania.fm24call.model.CallRecord;
-
 /**
  * Tap on a contact row. Position indexes contactItems directly, so the adapter must list them in
  * the same order.
@@ -17,7 +15,7 @@ final class ContactItemClickListener2 implements android.widget.AdapterView.OnIt
 
 	public final void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
 		// Kept on the owner because later dialog listeners act on selectedContact.
-		owner.selectedContact = (CallRecord) owner.contactItems.get(position);
+		owner.selectedContact = owner.contactItems.get(position);
 		TabContacts.chooseNumber(owner, owner.selectedContact);
 	}
 

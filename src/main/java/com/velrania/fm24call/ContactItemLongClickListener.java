@@ -3,8 +3,6 @@ package com.velrania.fm24call;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.velrania.fm24call.model.CallRecord;
-
 /**
  * Long press on a contact row, using the same position-to-contactItems mapping as a tap.
  */
@@ -15,7 +13,7 @@ final class ContactItemLongClickListener implements android.widget.AdapterView.O
 	}
 
 	public final boolean onItemLongClick(AdapterView<?> adapterview, View view, int position, long id) {
-		owner.selectedContact = (CallRecord) owner.contactItems.get(position);
+		owner.selectedContact = owner.contactItems.get(position);
 		TabContacts.showEditMenu(owner, owner.selectedContact);
 		// Returning true consumes the press, so the item click does not also fire.
 		return true;

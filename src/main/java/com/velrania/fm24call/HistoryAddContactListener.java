@@ -16,7 +16,7 @@ final class HistoryAddContactListener implements android.content.DialogInterface
 
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		CallLog item = (CallLog) owner.entries.get(owner.selectedIndex);
+		CallLog item = owner.entries.get(owner.selectedIndex);
 		String enableType;
 		// Item 0 of R.array.coutacts_status gives "wired"; any other gives "wireless". The address
 		// is stored under that extra key.

@@ -18,7 +18,7 @@ final class HistoryDialogListener implements android.content.DialogInterface.OnC
 
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		CallLog item = (CallLog) owner.entries.get(owner.selectedIndex);
+		CallLog item = owner.entries.get(owner.selectedIndex);
 		// Item indexes depend on the menu built in HistoryItemLongClickListener. With level 0 it
 		// has two items, add then remove. Otherwise remove is the only item.
 		if (which == 0 && item.getLevel() > 0 || which == 1 && item.getLevel() == 0) {

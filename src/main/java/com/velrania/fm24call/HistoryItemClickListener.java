@@ -18,7 +18,7 @@ final class HistoryItemClickListener implements android.widget.AdapterView.OnIte
 	}
 
 	public final void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
-		CallLog item = (CallLog) owner.entries.get(position);
+		CallLog item = owner.entries.get(position);
 		// Remembered for onSuccess and the dialog listeners.
 		owner.selectedIndex = position;
 		SharedPreferences pref1 = owner.getSharedPreferences("number", Context.MODE_PRIVATE);

@@ -16,7 +16,7 @@ final class HistoryItemLongClickListener implements android.widget.AdapterView.O
 	}
 
 	public final boolean onItemLongClick(AdapterView<?> adapterview, View view, int position, long id) {
-		CallLog item = (CallLog) owner.entries.get(position);
+		CallLog item = owner.entries.get(position);
 		owner.selectedIndex = position;
 		String items[];
 		// Level 0 entries also offer "add to contacts"; all others offer removal only.

@@ -77,7 +77,7 @@ public class TabCall extends Activity implements CallCallback, PinCallback {
 
 			SharedPreferences.Editor editor = getSharedPreferences("country",
 					MODE_PRIVATE).edit();
-			editor.putString("user_country", selectedCountry.getName().toString());
+			editor.putString("user_country", selectedCountry.getName());
 			editor.commit();
 
 		} else {
@@ -125,14 +125,14 @@ public class TabCall extends Activity implements CallCallback, PinCallback {
 
 	// ** 입력된 번호로 전화 연결을 요청하는 메소드
 	static void requestCall(TabCall call) {
-		CallHelper.requestCall((Activity) call, call.selectedCountry,
-				call.dialBuffer.toString(), (CallCallback) call);
+		CallHelper.requestCall(call, call.selectedCountry,
+				call.dialBuffer.toString(), call);
 	}
 
 	// ** 입력된 번호로 접속번호를 요청하는 메소드
 	static void requestConnect(TabCall call) {
-		CallHelper.requestPayCall((Activity) call, call.selectedCountry,
-				call.dialBuffer.toString(), (PinCallback) call);
+		CallHelper.requestPayCall(call, call.selectedCountry,
+				call.dialBuffer.toString(), call);
 	}
 
 	@Override

@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * the edit menu.
  */
 public class TabContacts extends ListActivity implements CallCallback {
-    ArrayList contactItems;
+    ArrayList<CallRecord> contactItems;
     CallRecord selectedContact;
     private String selectedNumber;
     DialogInterface.OnClickListener numberDialogListener = new ContactsDialogListener(this);

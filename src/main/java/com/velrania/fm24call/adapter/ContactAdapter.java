@@ -20,13 +20,13 @@ import java.util.List;
  * Lists CallRecord rows in item_contacts and puts a grey section header above the first row of
  * each category group.
  */
-public final class ContactAdapter extends ArrayAdapter {
+public final class ContactAdapter extends ArrayAdapter<CallRecord> {
 
 	private LayoutInflater inflater;
 	private int layoutRes = R.layout.item_contacts;
 	private Context context;
 	
-	public ContactAdapter(Context context, List objects) {
+	public ContactAdapter(Context context, List<CallRecord> objects) {
 		super(context, R.layout.item_contacts, objects);
 		this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.context = context;
@@ -72,12 +72,12 @@ public final class ContactAdapter extends ArrayAdapter {
 			convertView.setBackgroundColor(Color.parseColor("#00ffffff"));
 		}
 		
-		final CallRecord item = (CallRecord)getItem(position);
+		final CallRecord item = getItem(position);
 		// A section header is shown whenever the group changes from the previous row
 		if (position == 0) {
 			showSection(holder.getSection(), item.getCategory().getName() + "  " + CallHelper.formatLocalTime(item.getCategory()));
 		} else {
-			final CallRecord prev = (CallRecord)getItem(position-1);
+			final CallRecord prev = getItem(position-1);
 			if (item.getCategory().getId() != prev.getCategory().getId()) {
 				showSection(holder.getSection(), item.getCategory().getName() + "  " + CallHelper.formatLocalTime(item.getCategory()));
 			} else {

@@ -16,12 +16,12 @@ import java.util.List;
 /**
  * Lists Category rows in item_country with the calling code, both names and wireless coverage.
  */
-public final class CountryAdapter extends ArrayAdapter {
+public final class CountryAdapter extends ArrayAdapter<Category> {
 
 	private LayoutInflater inflater;
 	private int layoutRes = R.layout.item_country;
 	
-	public CountryAdapter(Context context, List objects) {
+	public CountryAdapter(Context context, List<Category> objects) {
 		super(context, R.layout.item_country, objects);
 		this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
@@ -46,7 +46,7 @@ public final class CountryAdapter extends ArrayAdapter {
 			convertView.setBackgroundColor(Color.parseColor("#00ffffff"));
 		}
 		
-		final Category item = (Category)getItem(position);
+		final Category item = getItem(position);
 		
 		holder.getFlag().setImageResource(item.getIconRes());
 		// The code is shown with a leading plus, so code 82 gives "+82".

@@ -15,12 +15,12 @@ import java.util.List;
 /**
  * Lists CallLog rows in item_history, showing the category icon, name, address and note.
  */
-public final class HistoryAdapter extends ArrayAdapter {
+public final class HistoryAdapter extends ArrayAdapter<CallLog> {
 
 	private LayoutInflater inflater;
 	private int layoutRes = R.layout.item_history;
 	
-	public HistoryAdapter(Context context, List objects) {
+	public HistoryAdapter(Context context, List<CallLog> objects) {
 		super(context, R.layout.item_history, objects);
 		this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
@@ -45,7 +45,7 @@ public final class HistoryAdapter extends ArrayAdapter {
 			convertView.setBackgroundColor(Color.parseColor("#00ffffff"));
 		}
 		
-		final CallLog item = (CallLog)getItem(position);
+		final CallLog item = getItem(position);
 		String title = new String();
 		if (item.getCount() == 1) {
 			title = "무료" + item.getName();

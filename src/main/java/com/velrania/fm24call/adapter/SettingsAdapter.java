@@ -13,7 +13,7 @@ import com.velrania.fm24call.model.Setting;
 /**
  * Lists a fixed Setting array in item_settings rows, one row per array element.
  */
-public final class SettingsAdapter extends ArrayAdapter {
+public final class SettingsAdapter extends ArrayAdapter<Setting> {
 
 	private LayoutInflater inflater;
 	private int layoutRes = R.layout.item_settings;
@@ -43,7 +43,7 @@ public final class SettingsAdapter extends ArrayAdapter {
 			convertView.setBackgroundColor(Color.parseColor("#00ffffff"));
 		}
 		
-		final Setting item = (Setting)getItem(position);
+		final Setting item = getItem(position);
 		holder.getTitle().setText(item.getTitle());
 		// A null content or message becomes an empty string, so a recycled row's old text is
 		// cleared rather than kept.

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
 import com.velrania.fm24call.R;
-import com.velrania.fm24call.schedule.Contact;
 import com.velrania.fm24call.schedule.Schedule;
 import com.velrania.fm24call.model.Category;
 
@@ -18,12 +17,12 @@ import java.util.List;
  * Lists Schedule rows in the item_contacts layout, showing the schedule title and the name of its
  * first contact.
  */
-public final class SimpleContactAdapter extends ArrayAdapter {
+public final class SimpleContactAdapter extends ArrayAdapter<Schedule> {
 
 	private LayoutInflater inflater;
 	private int layoutRes = R.layout.item_contacts;
 	
-	public SimpleContactAdapter(Context context, List objects) {
+	public SimpleContactAdapter(Context context, List<Schedule> objects) {
 		super(context, R.layout.item_contacts, objects);
 		this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
@@ -48,15 +47,14 @@ public final class SimpleContactAdapter extends ArrayAdapter {
 			convertView.setBackgroundColor(Color.parseColor("#00ffffff"));
 		}
 		
-		final Schedule item = (Schedule)getItem(position);
+		final Schedule item = getItem(position);
 
 		final Category category = item.getCategory();
 		// A schedule without a category falls back to the etc icon.
 		holder.getFlag().setImageResource(category != null ? category.getIconRes() : R.drawable.etc);
 		holder.getTitle().setText(item.getTitle());
-		// Every schedule needs at least one item, and the first item must be a Contact. An empty
-		// list throws here.
-		holder.getContent().setText(((Contact)item.getItems().get(0)).getName());
+		// Every schedule needs at least one item. An empty list throws here.
+		holder.getContent().setText(item.getItems().get(0).getName());
 		
 		return convertView;
 	}

@@ -109,7 +109,6 @@ public final class CallDatabase extends SQLiteOpenHelper {
      * search matches the Korean name or the English name; both sides are decomposed into jamo, so
      * a half-typed syllable matches. sort is "name", "code" or "enname".
      */
-    @SuppressWarnings("unchecked")
     private ArrayList<Category> getCountries(int type, String sort, String search) {
         ArrayList<Category> list = queryCategories("k.type = ?", String.valueOf(type));
         if (search != null && !search.equals("")) {
@@ -121,7 +120,7 @@ public final class CallDatabase extends SQLiteOpenHelper {
                 }
             }
         }
-        Comparator comparator = new OrderComparator(this);
+        Comparator<Category> comparator = new OrderComparator(this);
         if ("name".equals(sort)) {
             comparator = new NameComparator(this);
         } else if ("code".equals(sort)) {

@@ -8,19 +8,17 @@ import java.util.Comparator;
  * 코드를 기준으로 정렬합니다.
  *
  */
-final class CodeComparator implements Comparator {
+final class CodeComparator implements Comparator<Category> {
     
     CodeComparator(CallDatabase database) {
         owner = database;
     }
     
     /**
-     * Both arguments must be Category; anything else throws ClassCastException. Orders by code.
+     * Orders by code.
      */
     @Override
-    public final int compare(Object obj1, Object obj2) {
-        Category category1 = (Category)obj1;
-        Category category2 = (Category)obj2;
+    public final int compare(Category category1, Category category2) {
         return category1.getCode().compareTo(category2.getCode());
     }
 

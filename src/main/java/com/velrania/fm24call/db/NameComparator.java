@@ -8,19 +8,17 @@ import java.util.Comparator;
  * 이름을 기준으로 정렬합니다.
  *
  */
-final class NameComparator implements Comparator {
+final class NameComparator implements Comparator<Category> {
     
     NameComparator(CallDatabase database) {
         owner = database;
     }
 
     /**
-     * Both arguments must be Category; anything else throws ClassCastException. Orders by name.
+     * Orders by name.
      */
     @Override
-    public final int compare(Object obj1, Object obj2) {
-        Category category1 = (Category)obj1;
-        Category category2 = (Category)obj2;
+    public final int compare(Category category1, Category category2) {
         return category1.getName().compareTo(category2.getName());
     }
     

@@ -8,7 +8,7 @@ import java.util.Comparator;
  * 순서를 기준으로 정렬합니다.
  *
  */
-final class OrderComparator implements Comparator {
+final class OrderComparator implements Comparator<Category> {
     
     OrderComparator(CallDatabase database) {
         owner = database;
@@ -19,9 +19,7 @@ final class OrderComparator implements Comparator {
      * cannot overflow. For example, orders 3 and 7 give -1.
      */
     @Override
-    public final int compare(Object obj1, Object obj2) {
-        Category category1 = (Category) obj1;
-        Category category2 = (Category) obj2;
+    public final int compare(Category category1, Category category2) {
         int i = category1.getOrder();
         int j = category2.getOrder();
         int k = 0;

@@ -29,7 +29,7 @@ public final class Schedule implements java.io.Serializable {
      * Returns the live list rather than a copy, so callers' changes affect this schedule. It
      * starts empty and is never null.
      */
-    public final List getItems() { return items; }
+    public final List<Contact> getItems() { return items; }
     public final Category getCategory() { return category; }
 
     /** 시간 */
@@ -39,5 +39,5 @@ public final class Schedule implements java.io.Serializable {
     /** 분류 */
     private Category category;
     /** 상대방 목록 */
-    private List items = new LinkedList();
+    private List<Contact> items = new LinkedList<Contact>();
 }
