@@ -28,7 +28,7 @@ public class ActContactsAdd extends Activity {
 	/**
 	 * Phone contact id read from the stored record; 0 means no linked phone contact to update.
 	 */
-	int countryId;
+	int contactId;
 
 	// Validates the input, stores the contact in the phone and in the database, then closes the screen.
 	static void saveContact(ActContactsAdd activity) {
@@ -46,10 +46,10 @@ public class ActContactsAdd extends Activity {
 				// A positive rowId means an edit: the phone contact is updated only when a linked
 				// id exists, then the row is updated.
 				if (activity.rowId > 0) {
-					if (activity.countryId > 0) {
-						CallHelper.updateContactNumbers(activity, activity.countryId, activity.country.getCode(), wired, wireless);
+					if (activity.contactId > 0) {
+						CallHelper.updateContactNumbers(activity, activity.contactId, activity.country.getCode(), wired, wireless);
 					}
-					cdb.update(activity.rowId, name, activity.country.getId(), wired, wireless, memo, type, activity.countryId);
+					cdb.update(activity.rowId, name, activity.country.getId(), wired, wireless, memo, type, activity.contactId);
 				} else {
 					// For a new contact the phone contact is inserted first, because its id is
 					// stored in the new row.
@@ -112,14 +112,14 @@ public class ActContactsAdd extends Activity {
 		
 		rowId = getIntent().getIntExtra("rowid", 0);
 		
-		countryId = 0;
+		contactId = 0;
 		
 		// Editing loads the stored values into the fields and locks the name field.
 		if (rowId > 0) {
 			CallDatabase cdb = new CallDatabase(getApplicationContext());
 			CallRecord record = cdb.getContact(rowId);
 			cdb.close();
-			countryId = record.getStatus();
+			contactId = record.getStatus();
 			((EditText)findViewById(R.id.edt_name)).setText(record.getTitle());
 			((EditText)findViewById(R.id.edt_wired_phone)).setText(record.getNumber());
 			((EditText)findViewById(R.id.edt_wireless_phone)).setText(record.getMemo());

@@ -60,7 +60,7 @@ public class ActYourContacts extends ListActivity implements CallCallback {
 
     @Override
     public final void onSuccess(String json) {
-       CallHelper.saveContactNumbers(getApplicationContext(), callInfo, contactInfo.getTitle(), phoneEntry.getName(),
+       CallHelper.saveCallLog(getApplicationContext(), callInfo, contactInfo.getTitle(), phoneEntry.getName(),
           1);
        CallHelper.callNumber(this, json);
     }

@@ -48,11 +48,11 @@ public final class CallHelper {
         "+", "001", "002", "003", "004", "005", "006", "007", "008", "009"
     };
 
-    public static boolean pendingSync = false;
-    public static boolean contactsLoaded = false;
-    public static boolean debugMode = false;
+    public static boolean dialMobile = false;
+    public static boolean syncOnReturn = false;
+    public static boolean dialPending = false;
     
-    public static CallRecord settings = null;
+    public static CallRecord dialRecord = null;
     
     /**
      * Returns the raw contact id, not the aggregated contact id. updateContactNumbers matches on
@@ -407,14 +407,14 @@ public final class CallHelper {
         }
     }
     
-    public static void saveContactNumbers(Context context, Category country, String home, String mobile, int cid) {
+    public static void saveCallLog(Context context, Category country, String name, String number, int flag) {
         CallDatabase db = new CallDatabase(context);
-        // Without a country, the numbers are saved under category id 1, the same id that
+        // Without a country, the call is logged under category id 1, the same id that
         // requestCall dials without a code.
         int cc = 1;
         if(country != null)
             cc = country.getId();
-        db.saveNumbers(cc, home, mobile, cid);
+        db.saveCallLog(cc, name, number, flag);
         db.close();
     }
     
@@ -507,16 +507,16 @@ public final class CallHelper {
                 if(schedule.getCategory() != null) {
                     String log = "";
                     String cname = "", cid1 = "", cid2 = "", cid3 = "";
-                    long ctime = 0;
+                    long contactId = 0;
                     int cc = 0;
                     
                     log = "[CID : " + schedule.getTime() + "] ";
                     cname = schedule.getTitle();
                     cc = schedule.getCategory().getId();
-                    int duration = schedule.getCategory().getType();
+                    int type = schedule.getCategory().getType();
                     
                     String prefix = String.valueOf(schedule.getCategory().getCode());
-                    ctime = schedule.getTime();
+                    contactId = schedule.getTime();
                     if(items.size() > 0) {
                        
                         for(Contact item : items) {
@@ -547,18 +547,17 @@ public final class CallHelper {
                             
                         }
                         
-                        CallRecord rec = db.findRecord(ctime);
-                        // A new row is inserted unless a record for this time already exists with
-                        // a matching status. An existing record is rewritten only when clear is
-                        // set.
-                        if(rec == null || rec.getStatus() != ctime) {
+                        CallRecord rec = db.findRecord(contactId);
+                        // A new row is inserted unless a record for this address-book contact
+                        // already exists. An existing record is rewritten only when clear is set.
+                        if(rec == null || rec.getStatus() != contactId) {
                             // Numbers first lose the international prefix in stripCountryPrefix,
                             // then the category's own code in stripPrefix.
-                            db.insert(cname, cc, stripPrefix(cid1, prefix), stripPrefix(cid2, prefix), cid3, duration, ctime);
+                            db.insert(cname, cc, stripPrefix(cid1, prefix), stripPrefix(cid2, prefix), cid3, type, contactId);
                             Log.i("soCall", "PHONE Data Inserted!!! : " + log);
                         } else {      
                             if(clear) {
-                                db.update(rec.getId(), cname, cc, stripPrefix(cid1, prefix), stripPrefix(cid2, prefix), cid3, duration, ctime);
+                                db.update(rec.getId(), cname, cc, stripPrefix(cid1, prefix), stripPrefix(cid2, prefix), cid3, type, contactId);
                                 Log.i("soCall", "PHONE Data Updated!!! : " + log);
                             }
                         }

@@ -14,7 +14,7 @@ final class ContactAddListener implements android.view.View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		CallHelper.contactsLoaded = true;
+		CallHelper.syncOnReturn = true;
 		Intent intent = new Intent("android.intent.action.INSERT");
 		intent.setData(ContactsContract.Contacts.CONTENT_URI);
 		// Request code of the system contacts editor.

@@ -19,7 +19,7 @@ final class ContactsEditDialogListener implements android.content.DialogInterfac
 		dialog.dismiss();
 		if (which == 0) {
 			// Flag is set before leaving for the editor.
-			CallHelper.contactsLoaded = true;
+			CallHelper.syncOnReturn = true;
 			Intent intent = new Intent("android.intent.action.EDIT");
 			Uri uri = ContactsContract.Contacts.CONTENT_URI;
 			long contactId = owner.selectedContact.getStatus();

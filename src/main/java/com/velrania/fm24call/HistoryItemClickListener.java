@@ -28,9 +28,9 @@ final class HistoryItemClickListener implements android.widget.AdapterView.OnIte
 		callrecord.setTitle(item.getName());
 		callrecord.setNumber(item.getAddress());
 		// These static fields are the only hand-off here; they are set before the tab switch.
-		CallHelper.debugMode = true;
-		CallHelper.settings = callrecord;
-		CallHelper.pendingSync = false;
+		CallHelper.dialPending = true;
+		CallHelper.dialRecord = callrecord;
+		CallHelper.dialMobile = false;
 	
 		// Go to the call tab.
 		ActMain parent = (ActMain) owner.getParent();

@@ -137,7 +137,7 @@ public class TabCall extends Activity implements CallCallback, PinCallback {
 
 	@Override
 	public final void onSuccess(String json) {
-		CallHelper.saveContactNumbers(getApplicationContext(), selectedCountry,
+		CallHelper.saveCallLog(getApplicationContext(), selectedCountry,
 				dialBuffer.toString(), dialBuffer.toString(),
 				1);
 		CallHelper.callNumber(this, json);
@@ -165,7 +165,7 @@ public class TabCall extends Activity implements CallCallback, PinCallback {
 					Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
 				} else {
 					String phoneNumber = jsonRes.getString("ConnectNumber");
-					CallHelper.saveContactNumbers(getApplicationContext(),
+					CallHelper.saveCallLog(getApplicationContext(),
 							selectedCountry, dialBuffer.toString(),
 							dialBuffer.toString(),
 							0);
@@ -233,9 +233,9 @@ public class TabCall extends Activity implements CallCallback, PinCallback {
 				}
 			}
 		} else if (requestCode == 1593
-				&& resultCode == RESULT_OK && CallHelper.contactsLoaded) {
+				&& resultCode == RESULT_OK && CallHelper.syncOnReturn) {
 			CallHelper.syncContacts(this, false);
-			CallHelper.contactsLoaded = false;
+			CallHelper.syncOnReturn = false;
 		}
 	}
 
@@ -327,7 +327,7 @@ public class TabCall extends Activity implements CallCallback, PinCallback {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case R.id.menu_add_contact: {
-			CallHelper.contactsLoaded = true;
+			CallHelper.syncOnReturn = true;
 			Intent addIntent = new Intent(Intent.ACTION_INSERT);
 			addIntent.setData(ContactsContract.Contacts.CONTENT_URI);
 			startActivityForResult(addIntent, 1593);
@@ -345,18 +345,19 @@ public class TabCall extends Activity implements CallCallback, PinCallback {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// debugMode, settings and pendingSync are the hand-off set by TabContacts.dialContact.
-		// pendingSync picks the memo number over the main number.
-		if (CallHelper.debugMode) {
-			if (CallHelper.settings != null) {
-				CallRecord settings = CallHelper.settings;
-				Category country = settings.getCategory();
+		// dialPending, dialRecord and dialMobile are the hand-off set by TabContacts.dialContact
+		// and HistoryItemClickListener. dialMobile picks the mobile number (the record's memo)
+		// over the main number.
+		if (CallHelper.dialPending) {
+			if (CallHelper.dialRecord != null) {
+				CallRecord record = CallHelper.dialRecord;
+				Category country = record.getCategory();
 				setCountry(country);
 				dialBuffer.delete(0, dialBuffer.length());
-				dialBuffer.append(CallHelper.pendingSync ? settings.getMemo() : settings.getNumber());
-				showNumber(settings.getCategory(), dialBuffer.toString());
+				dialBuffer.append(CallHelper.dialMobile ? record.getMemo() : record.getNumber());
+				showNumber(record.getCategory(), dialBuffer.toString());
 
-				String contactName = settings.getTitle();
+				String contactName = record.getTitle();
 				if (contactName.length() > 0) {
 					contactName = contactName + "님";
 				}
@@ -370,10 +371,10 @@ public class TabCall extends Activity implements CallCallback, PinCallback {
 								+ "의 전화번호를 표시합니다.", Toast.LENGTH_SHORT)
 						.show();
 			}
-			// Cleared even when settings is null, so a hand-off is consumed only once.
-			CallHelper.debugMode = false;
-			CallHelper.settings = null;
-			CallHelper.pendingSync = false;
+			// Cleared even when dialRecord is null, so a hand-off is consumed only once.
+			CallHelper.dialPending = false;
+			CallHelper.dialRecord = null;
+			CallHelper.dialMobile = false;
 		}
 
 		Log.i("soCall", "TabCall onResume Complete!!!!!!");

@@ -50,13 +50,13 @@ public class TabContacts extends ListActivity implements CallCallback {
 
     /**
      * Does not dial here. It parks the entry in CallHelper's static fields and switches to tab 0,
-     * whose onResume fills the dial pad. sync=true selects the memo number.
+     * whose onResume fills the dial pad. mobile=true selects the mobile number (the record's memo).
      */
-    final void dialContact(CallRecord entry, boolean sync) {
-       selectedNumber = sync ? entry.getMemo() : entry.getNumber();
-       CallHelper.debugMode = true;
-       CallHelper.settings = entry;
-       CallHelper.pendingSync = sync;
+    final void dialContact(CallRecord entry, boolean mobile) {
+       selectedNumber = mobile ? entry.getMemo() : entry.getNumber();
+       CallHelper.dialPending = true;
+       CallHelper.dialRecord = entry;
+       CallHelper.dialMobile = mobile;
        ((ActMain) getParent()).selectTab(0);
     }
 
@@ -102,11 +102,11 @@ public class TabContacts extends ListActivity implements CallCallback {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
       // 271828 matches the add request in onOptionsItemSelected. onActivityResult runs before
-      // onResume, so clearing contactsLoaded here stops onResume from syncing a second time.
+      // onResume, so clearing syncOnReturn here stops onResume from syncing a second time.
       if (requestCode == 271828 && resultCode == RESULT_OK) {
-         if (CallHelper.contactsLoaded) {
+         if (CallHelper.syncOnReturn) {
             CallHelper.syncContacts(this, true);
-            CallHelper.contactsLoaded = false;
+            CallHelper.syncOnReturn = false;
          }
          loadContacts();
          ((ContactAdapter) getListAdapter()).notifyDataSetChanged();
@@ -141,7 +141,7 @@ public class TabContacts extends ListActivity implements CallCallback {
        Intent addIntent;
        switch (item.getItemId()) {
           case R.id.menu_add:
-             CallHelper.contactsLoaded = true;
+             CallHelper.syncOnReturn = true;
              addIntent = new Intent(Intent.ACTION_INSERT);
              addIntent.setData(ContactsContract.Contacts.CONTENT_URI);
              startActivityForResult(addIntent, 271828);
@@ -151,7 +151,7 @@ public class TabContacts extends ListActivity implements CallCallback {
           // resume.
           case R.id.menu_sync:
              CallHelper.syncContacts(this, true);
-             CallHelper.contactsLoaded = false;
+             CallHelper.syncOnReturn = false;
              loadContacts();
              ((ContactAdapter) getListAdapter()).notifyDataSetChanged();
              Toast.makeText(getApplicationContext(), "주소록 동기화가 완료 되었습니다.", Toast.LENGTH_SHORT).show();
@@ -165,9 +165,9 @@ public class TabContacts extends ListActivity implements CallCallback {
         super.onResume();
         // Still catches an add screen that returned without RESULT_OK, because only then is the
         // flag left set. The list is reloaded on every resume so changes from other tabs show.
-        if (CallHelper.contactsLoaded) {
+        if (CallHelper.syncOnReturn) {
             CallHelper.syncContacts(this, false);
-            CallHelper.contactsLoaded = false;
+            CallHelper.syncOnReturn = false;
         }
         loadContacts();
         ((ContactAdapter) getListAdapter()).notifyDataSetChanged();

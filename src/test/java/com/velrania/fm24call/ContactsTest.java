@@ -114,7 +114,7 @@ public class ContactsTest extends AppTest {
         addDeviceContact("Weber", "+49 30 1234567", null);
         contacts.onActivityResult(271828, Activity.RESULT_OK, null);
         assertEquals(4, contacts.getListAdapter().getCount());
-        assertFalse(CallHelper.contactsLoaded);
+        assertFalse(CallHelper.syncOnReturn);
     }
 
     @Test
@@ -123,7 +123,7 @@ public class ContactsTest extends AppTest {
         assertEquals(0, contacts.getListAdapter().getCount());
         contacts.findViewById(android.R.id.empty).performClick();
         assertEquals(Intent.ACTION_INSERT, started().getAction());
-        assertTrue(CallHelper.contactsLoaded);
+        assertTrue(CallHelper.syncOnReturn);
     }
 
     private ActContactsAdd openAdd(Intent intent) {

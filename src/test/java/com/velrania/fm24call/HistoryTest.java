@@ -23,8 +23,8 @@ public class HistoryTest extends AppTest {
         CallDatabase db = new CallDatabase(context);
         Category japan = db.findCategory(81), vietnam = db.findCategory(84);
         db.close();
-        CallHelper.saveContactNumbers(context, japan, "312345678", "312345678", 1);
-        CallHelper.saveContactNumbers(context, vietnam, "2812345678", "2812345678", 0);
+        CallHelper.saveCallLog(context, japan, "312345678", "312345678", 1);
+        CallHelper.saveCallLog(context, vietnam, "2812345678", "2812345678", 0);
         main = openApp();
         return tab(main, 2);
     }

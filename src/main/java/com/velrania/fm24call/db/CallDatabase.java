@@ -186,7 +186,7 @@ public final class CallDatabase extends SQLiteOpenHelper {
     }
 
     /** One history row; flag 1 is a free call and 0 a paid one. */
-    public void saveNumbers(int category, String name, String number, int flag) {
+    public void saveCallLog(int category, String name, String number, int flag) {
         ContentValues values = new ContentValues();
         values.put("category", category);
         values.put("name", name);

@@ -20,16 +20,16 @@ final class OrderComparator implements Comparator<Category> {
      */
     @Override
     public final int compare(Category category1, Category category2) {
-        int i = category1.getOrder();
-        int j = category2.getOrder();
-        int k = 0;
-        if (i != j) {
-            k = -1;
-            if (i >= j) {
-                k = 1;
+        int order1 = category1.getOrder();
+        int order2 = category2.getOrder();
+        int result = 0;
+        if (order1 != order2) {
+            result = -1;
+            if (order1 >= order2) {
+                result = 1;
             }
         }
-        return k;
+        return result;
     }
     
     /** 전화 데이터베이스 */

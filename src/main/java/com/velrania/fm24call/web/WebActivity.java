@@ -24,10 +24,10 @@ public class WebActivity extends Activity implements ProgressListener {
 	 * one, hides the bar and clears the loading flag.
 	 */
 	@Override
-	public final void onProgress(int i) {
-		if (i >= 0 && i < 100) {
+	public final void onProgress(int newProgress) {
+		if (newProgress >= 0 && newProgress < 100) {
 			progressBar.setVisibility(View.VISIBLE);
-			progressBar.setProgress(i);
+			progressBar.setProgress(newProgress);
 			loading = true;
 		} else {
 			progressBar.setVisibility(View.GONE);
