@@ -36,7 +36,7 @@ public class TabContacts extends ListActivity implements CallCallback {
        contactItems = database.getContacts();
        database.close();
        setListAdapter(new ContactAdapter(this, contactItems));
-       getListView().setOnItemClickListener(new ContactItemClickListener2(this));
+       getListView().setOnItemClickListener(new ContactListClickListener(this));
        getListView().setOnItemLongClickListener(new ContactItemLongClickListener(this));
     }
 

@@ -7,9 +7,9 @@ import android.widget.AdapterView;
  * Tap on a contact row. Position indexes contactItems directly, so the adapter must list them in
  * the same order.
  */
-final class ContactItemClickListener2 implements android.widget.AdapterView.OnItemClickListener {
+final class ContactListClickListener implements android.widget.AdapterView.OnItemClickListener {
 
-	/* package */ContactItemClickListener2(TabContacts activity) {
+	/* package */ContactListClickListener(TabContacts activity) {
 		owner = activity;
 	}
 
