@@ -287,17 +287,10 @@ public final class CallHelper {
             if (country != null && country.getId() != 1) {
                 num = country.getCode() + "" + num;
             }
-            ConnectivityManager connectivityManager = (ConnectivityManager)
-            activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-            boolean isWifiPresent = wifiInfo != null && wifiInfo.isConnected();
-            NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-            boolean isMobilePresent = mobileInfo != null && mobileInfo.isConnected();
-            
             // With neither Wi-Fi nor mobile data connected, the phone dialer is used with the
             // fixed access number, a comma pause, then the target. Otherwise the request goes
             // through CallTask.
-            if (!isWifiPresent&&!isMobilePresent) {
+            if (!isNetworkConnected(activity)) {
                 activity.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:15550100," + num)));
                 Log.i("soCall", "requestCall::call for OLD Case!! - " + "tel:15550100," + num);                
             } else {
@@ -323,14 +316,7 @@ public final class CallHelper {
                 if (country != null && country.getId() != 1) {
                     num = country.getCode() + "" + num;
                 }
-                ConnectivityManager connectivityManager = (ConnectivityManager)
-                activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-                NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-                boolean isWifiPresent = wifiInfo != null && wifiInfo.isConnected();
-                NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-                boolean isMobilePresent = mobileInfo != null && mobileInfo.isConnected();
-                
-                if (!isWifiPresent&&!isMobilePresent) {
+                if (!isNetworkConnected(activity)) {
                     //OLD CALL CASE
                     activity.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + "15550100," + num)));
                     Log.i("soCall", "requestPayCall::call for OLD Case!! - " + "tel:" + "15550100," + num);
@@ -344,16 +330,9 @@ public final class CallHelper {
     }
     
     public static void callNumber(final Activity activity, String num) {
-        ConnectivityManager connectivityManager = (ConnectivityManager)
-        activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        boolean isWifiPresent = wifiInfo != null && wifiInfo.isConnected();
-        NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        boolean isMobilePresent = mobileInfo != null && mobileInfo.isConnected();
-        
         // Follows the same no-connection rule as requestCall: the number is dialed after the
         // access number and a comma pause.
-        if (!isWifiPresent&&!isMobilePresent) {
+        if (!isNetworkConnected(activity)) {
             activity.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + "15550100," + num)));
         } else {
             activity.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + num)));
@@ -367,15 +346,8 @@ public final class CallHelper {
             Toast.makeText(activity.getApplicationContext(), "PIN번호를 확인 부탁 드립니다.", Toast.LENGTH_SHORT).show();
         } else {
         	
-            ConnectivityManager connectivityManager = (ConnectivityManager)
-                    activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-                NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-                boolean isWifiPresent = wifiInfo != null && wifiInfo.isConnected();
-                NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-                boolean isMobilePresent = mobileInfo != null && mobileInfo.isConnected();
-                
                 // There is no dial fallback here; without a connection only a toast is shown.
-                if (!isWifiPresent&&!isMobilePresent) {
+                if (!isNetworkConnected(activity)) {
                     Toast.makeText(activity.getApplicationContext(), "인터넷 연결을 확인 바랍니다.", Toast.LENGTH_SHORT).show();
                 } else {
                 	pinChargeRequest = new PinChargeTask(activity);
@@ -391,13 +363,7 @@ public final class CallHelper {
         // checked.
         if(mobile.length() == 10) {
         	
-            ConnectivityManager connectivityManager = (ConnectivityManager)
-                    activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-                NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-                boolean isWifiPresent = wifiInfo != null && wifiInfo.isConnected();
-                NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-                boolean isMobilePresent = mobileInfo != null && mobileInfo.isConnected();
-                if (!isWifiPresent&&!isMobilePresent) {
+                if (!isNetworkConnected(activity)) {
                     Toast.makeText(activity.getApplicationContext(), "인터넷 연결을 확인 바랍니다.", Toast.LENGTH_SHORT).show();
                 } else {
                 	pinInfoRequest = new PinInfoTask(activity);
@@ -405,6 +371,20 @@ public final class CallHelper {
                     Log.i("soCall", "requestPinInfo::Normal Case!!");                    
                 }
         }
+    }
+    
+    /**
+     * True when Wi-Fi or mobile data is connected. A network type the phone lacks counts as not
+     * connected.
+     */
+    private static boolean isNetworkConnected(Activity activity) {
+        ConnectivityManager connectivityManager = (ConnectivityManager)
+        activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        boolean isWifiPresent = wifiInfo != null && wifiInfo.isConnected();
+        NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        boolean isMobilePresent = mobileInfo != null && mobileInfo.isConnected();
+        return isWifiPresent || isMobilePresent;
     }
     
     public static void saveCallLog(Context context, Category country, String name, String number, int flag) {
@@ -650,15 +630,8 @@ public final class CallHelper {
     }
     
     public static void callSupport(final Activity activity, String num) {
-        ConnectivityManager connectivityManager = (ConnectivityManager)
-        activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        boolean isWifiPresent = wifiInfo != null && wifiInfo.isConnected();
-        NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        boolean isMobilePresent = mobileInfo != null && mobileInfo.isConnected();
-        
         // Without a connection, the fixed support number is dialed instead of num.
-        if (!isWifiPresent&&!isMobilePresent) {
+        if (!isNetworkConnected(activity)) {
             activity.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:0805550100")));
         } else {
             activity.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + num)));
