@@ -47,7 +47,7 @@ public class ActYourContacts extends ListActivity implements CallCallback {
           return;
        }
        contacts.phoneEntry = contact.getItems().get(0);
-       contacts.returnContact(contact.getTitle(), contact.getItems().get(0).getName());
+       contacts.returnContact(contact.getTitle(), contacts.phoneEntry.getName());
     }
 
     /**

@@ -18,7 +18,7 @@ final class ContactDialogClickListener implements DialogInterface.OnClickListene
 		// item indexes the group's contact list, so the dialog must list those contacts in the
 		// same order.
 		activity.phoneEntry = group.getItems().get(item);
-		activity.returnContact(group.getTitle(), group.getItems().get(item).getName());
+		activity.returnContact(group.getTitle(), activity.phoneEntry.getName());
 		dialog.dismiss();
 	}
 }
